@@ -1,0 +1,4 @@
+package alnevel.application.ultrasys.probe.podsys;
+
+public class PodFileSys {
+}

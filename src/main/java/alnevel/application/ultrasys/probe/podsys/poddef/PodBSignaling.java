@@ -1,0 +1,3 @@
+package alnevel.application.ultrasys.probe.podsys.poddef;
+
+public class PodBSignaling{}

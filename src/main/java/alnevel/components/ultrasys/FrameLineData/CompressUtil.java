@@ -1,0 +1,9 @@
+package alnevel.components.ultrasys.FrameLineData;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CompressUtil {
+
+
+}
