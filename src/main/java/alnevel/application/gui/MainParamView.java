@@ -479,6 +479,7 @@ public class MainParamView {
                 mParamObservable.add(mMainActivity.getMainParamView().mBParamGroup);
                 mParamObservable.add(mMainActivity.getMainParamView().mPParamGroup);
                 mParamObservable.add(mMainActivity.getMainParamView().mPWParamGroup);
+                mParamObservable.notifyObservers(mParamGroups);
                 //Later::是不是已经设置了？
                 mMainActivity.mImageDisplayFragment.setPwPDisplayMode();
                 mMainActivity.mImageDisplayFragment.setCurCenterPointViewTwo();

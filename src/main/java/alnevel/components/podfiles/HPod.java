@@ -12,6 +12,8 @@ import java.nio.charset.Charset;
  */
 public class HPod extends IPid {
 
+   public static final int OFFSET = 8;
+
    public int mId;
    public int mSize;
    public boolean mDataLoaded = false;

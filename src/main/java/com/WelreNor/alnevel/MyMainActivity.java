@@ -570,18 +570,37 @@ public class MyMainActivity extends FragmentActivity {
                     mCinePlayer = Ultrasys.Instance().mBCCinePlayer;
                     break;
             }
-            // With no player, the controls hidden above are restored so the playback bar works
-            // again.
             if (mCinePlayer != null) {
                 mCinePlayer.play();
-            } else {
-                // 没有可播放的播放器时，恢复回放栏按钮
-                mImageDisplayFragment.mCinePlayFragment.mDecreaseButton.setVisibility(View.VISIBLE);
-                mImageDisplayFragment.mCinePlayFragment.mIncreaseButton.setVisibility(View.VISIBLE);
-                mImageDisplayFragment.mCinePlayFragment.mPlayStopButton.setVisibility(View.VISIBLE);
-                mImageDisplayFragment.mCinePlayFragment.mPlaybackBar.
-                        setOnTouchListener(mImageDisplayFragment.mCinePlayFragment.mOnTouchListener);
             }
+            // The recording ends with the replay: once the player is back in its stop state (at
+            // once when there is no player), the video is stopped and saved on the main thread and
+            // the controls hidden above are restored so the playback bar works again.
+            final CinePlayer recordedPlayer = mCinePlayer;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    while (recordedPlayer != null && recordedPlayer.getCurrentState() != recordedPlayer.mStopState) {
+                        Sleep(200);
+                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                recordService.stopRecord();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            // 回放结束后，恢复回放栏按钮
+                            mImageDisplayFragment.mCinePlayFragment.mDecreaseButton.setVisibility(View.VISIBLE);
+                            mImageDisplayFragment.mCinePlayFragment.mIncreaseButton.setVisibility(View.VISIBLE);
+                            mImageDisplayFragment.mCinePlayFragment.mPlayStopButton.setVisibility(View.VISIBLE);
+                            mImageDisplayFragment.mCinePlayFragment.mPlaybackBar.
+                                    setOnTouchListener(mImageDisplayFragment.mCinePlayFragment.mOnTouchListener);
+                        }
+                    });
+                }
+            }).start();
         }
         else if(requestCode == RECORDSCREEN_REQUEST_CODE && resultCode == RESULT_OK){
             int permissionCode;

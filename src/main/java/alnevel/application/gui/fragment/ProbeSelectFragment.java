@@ -257,6 +257,7 @@ public class ProbeSelectFragment extends Fragment {
                 // fill mExamTypes. List positions match row indexes because mExamTypes is filled
                 // in EXAM_MAP order.
                 mExamMode = ExamTypesId.EXAM_MAP[position][1];
+                mExamSelPos = position;
                 //保存扫查预设参数
                 Ultrasys.Instance().mPresetparams.setPresetParam(0, mExamSelPos);
                 mExamTypesAdapter.setSelectedPosition(position);
@@ -301,10 +302,10 @@ public class ProbeSelectFragment extends Fragment {
         super.onHiddenChanged(hidden);
         if (hidden) {
             mProbeSelectFragShow = false;
-            Ultrasys.Instance().mPresetparams.mExamTypeObservable.addObserver(mExamTypeObserver);
+            Ultrasys.Instance().mPresetparams.mExamTypeObservable.deleteObserver(mExamTypeObserver);
         } else {
             mProbeSelectFragShow = true;
-            Ultrasys.Instance().mPresetparams.mExamTypeObservable.deleteObserver(mExamTypeObserver);
+            Ultrasys.Instance().mPresetparams.mExamTypeObservable.addObserver(mExamTypeObserver);
         }
     }
 

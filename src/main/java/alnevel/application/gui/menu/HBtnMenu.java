@@ -50,8 +50,8 @@ public class HBtnMenu {
     boolean mSubMenuState = false;
 
     boolean mEnterMode = false;
-    Integer mTimerCount;
-    Integer mEnterModeTimerCount;
+    Integer mTimerCount = 0;
+    Integer mEnterModeTimerCount = 0;
     boolean mAutoDispearEnable = true;
 
     protected boolean mIsTimerThreadRun = false;
@@ -93,10 +93,8 @@ public class HBtnMenu {
                     }
 
                     // Type 2 buttons are cast to HParamButton and type 1 to HFuncButton throughout
-                    // this class.
-                    if (elem.mElemButton.GetType() == 2) {
-                        ParamMenuProcess(v, elem);
-                    } else if (elem.mElemButton.GetType() == 1) {
+                    // this class. A parameter button is processed once, by setSubMenu below.
+                    if (elem.mElemButton.GetType() == 1) {
                         HFuncButton funcbtn = (HFuncButton) elem.mElemButton;
                         funcbtn.SendCmd();
                     }
@@ -344,6 +342,7 @@ public class HBtnMenu {
                     case 3:
                         btnId = msg.arg1;
                         int adjustid = msg.arg2;
+                        BtnProc(btnId, adjustid);
                         break;
                     case 101:// 无操作超时，将菜单取消
                         // Auto-hide: remove the submenu buttons, close the parameter popup and

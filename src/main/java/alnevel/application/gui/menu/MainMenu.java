@@ -148,10 +148,12 @@ public class MainMenu {
      */
     public void InitMainMenu(MyMainActivity myMainActivity){
         mMyMainActivity=myMainActivity;
-        mMainMenuUnFree=new HBtnMenu(mMyMainActivity.mParamsConfigFragment.mMainMenuView,
+        // Each HBtnMenu hands its handler to WlanProbe, and the last one built keeps it. The probe
+        // keys act only while live, so the live (UnFree) menu is built last.
+        mMainMenuFree=new HBtnMenu(mMyMainActivity.mParamsConfigFragment.mMainMenuView,
                                     mMyMainActivity.mParamsConfigFragment.mSubMenuView,
                                     mMyMainActivity.mParamsConfigFragment.mSubMenuScrollView);
-        mMainMenuFree=new HBtnMenu(mMyMainActivity.mParamsConfigFragment.mMainMenuView,
+        mMainMenuUnFree=new HBtnMenu(mMyMainActivity.mParamsConfigFragment.mMainMenuView,
                                     mMyMainActivity.mParamsConfigFragment.mSubMenuView,
                                     mMyMainActivity.mParamsConfigFragment.mSubMenuScrollView);
     }   

@@ -8,6 +8,7 @@ import alnevel.application.wlan.protocol.CmdHandler;
 import alnevel.application.wlan.protocol.CmdInfo;
 import alnevel.application.wlan.wlanprobe.WlanProbe;
 import alnevel.components.ultrasys.FrameLineData.FileManager.FileManipulation;
+import jni.HH264PlayerIf;
 
 import org.apache.commons.compress.compressors.gzip.GzipUtils;
 
@@ -66,8 +67,10 @@ public class Simulator {
     }
 
     public static int read(byte[] mSimData, byte[] ImgDatType){
-        // Polls every 2 ms and never times out, so it blocks for as long as no frame arrives.
+        // Polls every 2 ms while no frame has arrived. When the training ends meanwhile, the
+        // caller is handed over to the live source, so its thread is not left waiting here.
         while (!SimuRead.isRead()) {
+            if (!train) return HH264PlayerIf.read(mSimData, ImgDatType);
             SystemClock.sleep(2);
         }
         SimuRead.read(mSimData, ImgDatType);
@@ -76,6 +79,7 @@ public class Simulator {
 
     public static int MDread(byte[] mMDSimData, byte[] ImgDatType) {
         while (!SimuReadMD.isRead()) {
+            if (!train) return HH264PlayerIf.MDread(mMDSimData, ImgDatType);
             SystemClock.sleep(2);
         }
         SimuReadMD.MDread(mMDSimData, ImgDatType);
@@ -104,6 +108,8 @@ public class Simulator {
         } else {
             flag = FileManipulation.readTrainFile();
         }
+        // No reader thread was started, so nothing else would clear the flag.
+        if (!flag) setTrain(false);
         return flag;
     }
 

@@ -491,13 +491,13 @@ public class TrainSelectDlg extends DialogFragment {
                                 dismiss();
                                 boolean loadOk = true;
                                 // The first entry of <exam>/Data is loaded. If Data cannot be
-                                // listed, loadOk stays true and the thumbnails are still handled
-                                // without restarting the simulator.
+                                // listed or is empty, loadOk stays true and the thumbnails are
+                                // still handled without restarting the simulator.
                                 File data = new File(f.getAbsolutePath()+"/Data/");
                                 if(data != null)
                                 {
                                     File[] bin = data.listFiles();
-                                    if(bin != null) {  //Data目录不存在时为空
+                                    if(bin != null && bin.length > 0) {  //Data目录不存在或无文件时跳过
                                         loadOk = initSimu(bin[0]);
                                     }
                                 }

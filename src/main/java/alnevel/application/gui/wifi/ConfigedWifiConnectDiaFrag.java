@@ -234,7 +234,7 @@ public class ConfigedWifiConnectDiaFrag extends HDialogFragment {
                 // configurations. If Wi-Fi is off, it is turned on instead. A null wifiInfo leaves
                 // everything untouched.
                 if (wifiInfo != null
-                        && !wifiInfo.getSSID().equals(mSSID)) {
+                        && !wifiInfo.getSSID().equals("\"" + mSSID + "\"")) {
                     if (mWifiManager.isWifiEnabled()) {
                         mWifiManager.disableNetwork(wifiInfo.getNetworkId());
                         mWifiManager.removeNetwork(wifiInfo.getNetworkId());

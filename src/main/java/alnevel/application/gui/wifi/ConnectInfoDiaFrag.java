@@ -158,7 +158,7 @@ public class ConnectInfoDiaFrag extends HDialogFragment {
         mIPAddress.setText(strIp);
         // This throws if setScanResult was not called before the dialog was shown.
         mKeyMgmtType.setText(mScanResult.capabilities);
-        mAPMAC.setText(mWifiInfo.getMacAddress());
+        mAPMAC.setText(mWifiInfo.getBSSID());
     }
 
     /**

@@ -238,6 +238,8 @@ public class ProbeSelectDialogFragment extends DialogFragment {
         // Done in onResume because the dialog window exists only after the dialog has been
         // created.
         setDialogPosition();
+        // onPause stops the refresh thread; this starts it again (no-op while it runs).
+        mProbeWifiInfo.startRefreshThread(5000);
 
         //注册监听函数
         IntentFilter intentFilter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
@@ -258,8 +260,8 @@ public class ProbeSelectDialogFragment extends DialogFragment {
         super.onPause();
 
         Log.i("unregisterBroadcast", "true");
-        // Pairs with the registration in onResume. The refresh thread started in onActivityCreated
-        // is also stopped here.
+        // Pairs with the registration in onResume. The refresh thread is also stopped here and
+        // started again in onResume.
         mMyMainActivity.unregisterReceiver(this.mWifiReceiver);
         this.mProbeWifiInfo.stopRefreshThread();
     }
@@ -546,6 +548,9 @@ public class ProbeSelectDialogFragment extends DialogFragment {
                     if (mwifiNetworkInfo != null) {
                         NetworkInfo.DetailedState state = mwifiNetworkInfo.getDetailedState();
                         String mExtraInfo = mwifiNetworkInfo.getExtraInfo();
+                        // The extra info (quoted SSID) is deprecated and may be null; the
+                        // connection info gives the same quoted SSID.
+                        if (mExtraInfo == null) mExtraInfo = mWifiManager.getConnectionInfo().getSSID();
 
                         if (mwifiNetworkInfo.isAvailable()) {
                             Log.i("该网络", "Available");
@@ -586,7 +591,7 @@ public class ProbeSelectDialogFragment extends DialogFragment {
                                 } else if (state.name().equals("CONNECTED")) {
                                     mObtainIPTimeCount = 0;
                                     setConnected(context,string_wifi_probe_info);
-                                } else if (state.name().equals(string_wifi_probe_info + "DISCONNECTED|DISCONNECTING")) {
+                                } else if (state.name().equals("DISCONNECTING")) {
                                     mObtainIPTimeCount = 0;
                                     setDisConnecting(context,string_wifi_probe_info);
                                 } else if (state.name().equals("DISCONNECTED")) {
@@ -689,7 +694,7 @@ public class ProbeSelectDialogFragment extends DialogFragment {
                                     string_wifi_probe_info.equals("unknown ssid"))
                             {
                                 boolean bAuthenticating = state == SupplicantState.FOUR_WAY_HANDSHAKE;
-                                bAuthenticating |= state == SupplicantState.FOUR_WAY_HANDSHAKE;
+                                bAuthenticating |= state == SupplicantState.AUTHENTICATING;
                                 if(bAuthenticating)
                                 {
                                     setAuthenticating(context ,string_wifi_probe_info);
@@ -718,7 +723,7 @@ public class ProbeSelectDialogFragment extends DialogFragment {
 
                 NetworkInfo mNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 
-                if(mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI)
+                if(mNetworkInfo != null && mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI)
                 {
                     if(mNetworkInfo.getState().equals(NetworkInfo.State.CONNECTED))
                     {
@@ -738,6 +743,7 @@ public class ProbeSelectDialogFragment extends DialogFragment {
                                     }
                                     mCurWifiInfo = ProbeWifiInfo.getCurrentWifiInfo();
                                     mCurSelectChannel = calConnectWifiChannel(mCurWifiInfo, mScanResults);
+                                    mCurSelectChannel = (mCurSelectChannel >= 0) ? mCurSelectChannel : 0;
                                     mChannelSpinner.setSelection(mCurSelectChannel, true);
                                     mChannelAdapter.setSelectedPosition(mCurSelectChannel);
                                 }
@@ -747,6 +753,7 @@ public class ProbeSelectDialogFragment extends DialogFragment {
                                 // without the probe check.
                                 mCurWifiInfo = ProbeWifiInfo.getCurrentWifiInfo();
                                 mCurSelectChannel = calConnectWifiChannel(mCurWifiInfo, mScanResults);
+                                mCurSelectChannel = (mCurSelectChannel >= 0) ? mCurSelectChannel : 0;
                                 mChannelSpinner.setSelection(mCurSelectChannel, true);
                                 mChannelAdapter.setSelectedPosition(mCurSelectChannel);
                             }

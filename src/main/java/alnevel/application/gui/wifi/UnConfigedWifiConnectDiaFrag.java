@@ -119,7 +119,7 @@ public class UnConfigedWifiConnectDiaFrag extends  HDialogFragment {
             public void onClick(View v) {
                 final WifiInfo wifiInfo = ProbeWifiInfo.obtainCurrentWifiInfo(mContext);
                 // Drop the current network before connecting to the selected one
-                if (wifiInfo !=null && !wifiInfo.getSSID().equals(mSSID)) {
+                if (wifiInfo !=null && !wifiInfo.getSSID().equals("\"" + mSSID + "\"")) {
                     if (mWifiManager.isWifiEnabled()) {
                         mWifiManager.disableNetwork(wifiInfo.getNetworkId());
                         mWifiManager.removeNetwork(wifiInfo.getNetworkId());

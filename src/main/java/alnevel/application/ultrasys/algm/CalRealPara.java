@@ -250,7 +250,7 @@ public class CalRealPara
 	/*================================================================
 	 功能描述：C模式PRF值转换为scale等级值
 	 ================================================================*/
-	 int GetCScaleLowLevel(float CPrf, float frq, short tsi_speed)
+	 int GetCScaleLowLevel(float CPrf, float frq, float tsi_speed)
 	{
 		int level = 0;
 		float CScaleValue = ((float)tsi_speed *CPrf) / (4.f * frq);

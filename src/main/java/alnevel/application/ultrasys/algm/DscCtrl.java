@@ -159,6 +159,20 @@ public class DscCtrl {
 		mExpand = expand;
 	}
 
+	/**
+	 * Shape the B tables are built for; linear probes use 1 (rectangle) or 2 (trapezoid).
+	 */
+	public void SetBImgShape( int shape )
+	{
+		if( mBImgShape != shape )
+		{
+			// Like SetExpand, this marks the B tables stale for the next CalcDscTable.
+			mBDscChange = true;
+		}
+
+		mBImgShape = shape;
+	}
+
 	public void BEnhance(byte[] imgbuf)
 	{
 		// Flag 0 enhances the data before scan conversion. It uses line geometry, mBDotPerLine by
@@ -592,7 +606,7 @@ public class DscCtrl {
 	public int mCTotalLine		= 0;
 	int mCImgShape   			= 0;
 	float mCDeflectAngle	 	= 0;	
-	int   mCDotPerLine		    = 256;
+	public int   mCDotPerLine		    = 256;
 	int mStartLine		= 0;
 	int mEndLine			= 0;
 	int mStartDot	= 0;

@@ -514,7 +514,7 @@ public class FeUltrasysCtrl {
 		int scale_LowLimit = 0;  //标尺最低值到几
 		float c_tmp_max_prf = CalcMaxCPrf();
 		mComplexCMaxCPrf = Math.min(mCurPID.mCMaxPRFLimit * 1000 , c_tmp_max_prf);
-		int scale_UpLimit = mCalRealPara.GetCScaleLowLevel(mComplexCMaxCPrf, tx_frq,(short)tsi_speed);//标尺最高值到几
+		int scale_UpLimit = mCalRealPara.GetCScaleLowLevel(mComplexCMaxCPrf, tx_frq,tsi_speed);//标尺最高值到几
 		int mCScaleLevel = this.mCScaleLevel;
 		// A negative upper level leaves the previous scale limits in place.
 		if (scale_UpLimit >= scale_LowLimit) {
@@ -537,7 +537,7 @@ public class FeUltrasysCtrl {
 		int scale_LowLimit = 0;  //标尺最低值到几
 		float c_tmp_max_prf = CalcMaxCPrf();
 		mComplexCMaxCPrf = Math.min(mCurPID.mCMaxPRFLimit * 1000 , c_tmp_max_prf);
-		int scale_UpLimit = mCalRealPara.GetCScaleLowLevel(mComplexCMaxCPrf, tx_frq,(short)tsi_speed);//标尺最高值到几
+		int scale_UpLimit = mCalRealPara.GetCScaleLowLevel(mComplexCMaxCPrf, tx_frq,tsi_speed);//标尺最高值到几
 		int mCScaleLevel = this.mCScaleLevel;
 		if (scale_UpLimit >= scale_LowLimit) {
 			mUltrasys.mCScanPara.mScale.SetLimit(scale_LowLimit, scale_UpLimit);
@@ -1016,6 +1016,10 @@ public class FeUltrasysCtrl {
 	 */
 	int mBFrameRate = 20;
 
+	public void SetBFrameRate(int frame_rate) {
+		mBFrameRate = frame_rate;
+	}
+
 	/**
 	 * B模式聚焦等级
 	 */
@@ -1039,10 +1043,19 @@ public class FeUltrasysCtrl {
 	 */
 	boolean mBSpaceCompSwitch = false;
 
+	public void SetBSpaceCompSwitch(boolean on) {
+		mBSpaceCompSwitch = on;
+		UpdateBFrameCorre();
+	}
+
 	/**
 	 * 彩色模式帧率级别
 	 */
 	int mCFrameRate = 8;
+
+	public void SetCFrameRate(int frame_rate) {
+		mCFrameRate = frame_rate;
+	}
 
 	/**
 	 * 彩色标尺调节级别
@@ -1058,6 +1071,11 @@ public class FeUltrasysCtrl {
 	 * 彩色频率级别
 	 */
 	int mCFreqLevel = 0;
+
+	public void SetCFreqLevel(int freq_level) {
+		mCFreqLevel = freq_level;
+		UpdateCPrf();
+	}
 
 	PIDPara mCurPID = null;
 
@@ -1092,6 +1110,11 @@ public class FeUltrasysCtrl {
 	int mPwWallFilterLevel = 2;
 	int	mPwScaleLimit = 0;	//脉冲多普勒标尺调节最大等级的限制
 	int mPwSteerLevel = 0;
+
+	public void SetPwWallFilterLevel(int level) {
+		mPwWallFilterLevel = level;
+		UpdatePwWallFilter();
+	}
 
 	public int mPwSoundSampleRate;
 }

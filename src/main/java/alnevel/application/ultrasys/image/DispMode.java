@@ -81,6 +81,7 @@ public class DispMode extends HObservable {
                     break;
             }
 
+            setChanged();
             notifyObservers(mMode);
 
             bRet = true;

@@ -28,7 +28,7 @@ public class CmdHandler implements ICmdHandler {
 	DatagramSocket mRecvSocket;
 	InetAddress mRemoteAddress;
 
-	private static final String REMOTE_IP = "192.168.254.1";
+	private static final String REMOTE_IP = System.getProperty("alnevel.probe.host", "192.168.254.1");
 	private static final int REMOTE_PORT = 8081;
 	private static final int LOCAL_PORT = 8082;
 	private static final int RECV_TIMEOUT = 0x7FFFFFFF;
@@ -46,7 +46,8 @@ public class CmdHandler implements ICmdHandler {
 		Log.d("CmdHandler", "init");
 		if (!Simulator.isTrain()) {
 			// Socket setup runs on its own thread. The join waits for it, so the sockets are
-			// assigned before the receive thread starts. Setup failures are only logged.
+			// assigned before the receive thread starts. Setup failures are only logged, and then
+			// no receive thread is started.
 			Thread connect = new Thread() {
 				public void run() {
 					super.run();
@@ -69,7 +70,8 @@ public class CmdHandler implements ICmdHandler {
 				Log.e("init", "thread.join();");
 				e.printStackTrace();
 			}
-			PackProcThreadInit();
+			if (mRecvSocket != null)
+				PackProcThreadInit();
 		}
 	}
 
@@ -93,6 +95,10 @@ public class CmdHandler implements ICmdHandler {
 							mRecvSocket.receive(packet);
 						} catch (IOException e) {
 							e.printStackTrace();
+							// close() ends the thread here; other errors skip the packet.
+							if (mRecvSocket.isClosed())
+								return;
+							continue;
 						}
 					}
 					if (packet.getLength() < 4
@@ -148,9 +154,14 @@ public class CmdHandler implements ICmdHandler {
 
 	public CmdInfo mCmdInfo = new CmdInfo();
 
+	/**
+	 * In training mode no sockets were opened, so there is nothing to close.
+	 */
 	public void close() {
-		mRecvSocket.close();
-		mSendSocket.close();
+		if (mRecvSocket != null)
+			mRecvSocket.close();
+		if (mSendSocket != null)
+			mSendSocket.close();
 	}
 
 	/**

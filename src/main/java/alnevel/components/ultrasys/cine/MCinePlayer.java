@@ -16,6 +16,7 @@ public class MCinePlayer extends CinePlayer
 	protected int[] mBCCineArray;
 	
 	
+	public void setMCineSrcIterator(ICineIterator iterator){mMCineSrcIterator = iterator;}
 	public ICineIterator getMCineSrcIterator(){return mMCineSrcIterator;}
 	public int[] getBCCineArray(){return mBCCineArray;}
 	

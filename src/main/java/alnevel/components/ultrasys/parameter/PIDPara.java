@@ -125,6 +125,8 @@ public class PIDPara {
 
     public int       mCiterId, mDenoiseEnable;
 
+    public int       mCSmthTimes;   // 彩色增强的平滑次数
+
     public PIDPara() {
         // 5 rows of 3 values each.
         mPwEnvsmooth = new float[5][3];
