@@ -20,6 +20,7 @@ public class ShadowHH264PlayerIf {
 
     private static final Object sLock = new Object();
     private static boolean sPaused;
+    private static int sLastRate = 20;
 
     @Implementation
     protected static int read(byte[] data, byte[] type) {
@@ -72,8 +73,14 @@ public class ShadowHH264PlayerIf {
                 }
                 int rate = probe.nextFrame(stream, data, type, 100);
                 if (rate >= 0) {
+                    sLastRate = rate;
                     return rate;
                 }
+                // No frame within 100 ms though not paused (the link is idle, e.g. while a
+                // training file replays): the read returns with no image (type 0xFF, which
+                // ImagePlayer leaves alone), so the caller can look at its source again.
+                type[0] = (byte) 0xFF;
+                return sLastRate;
             } catch (InterruptedException e) {
                 // Like the native call, the read goes on until a frame arrives.
             }

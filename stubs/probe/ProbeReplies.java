@@ -16,7 +16,9 @@
  *    per dotted number ({2, 3, 1} is "2.3.1");
  *  - 144 get: 1 byte, the Wi-Fi channel (0 auto, 1-13); 144 set: echo of the new channel;
  *  - 192 probe id: 1 byte (1-6), 193 battery: 1 byte percent, 194 temperature: 4-byte IEEE float
- *    LE in degrees Celsius (Tools.FloatToByte / Tools.B2F), sent every 2 s.
+ *    LE in degrees Celsius (Tools.FloatToByte / Tools.B2F), sent every 2 s;
+ *  - 195 key: 2 bytes, the probe button (1 power, 2 up, 3 down, 4 left, 5 right, 6 centre) and
+ *    the action (1 press), sent when a button is pressed.
  */
 package probe;
 
@@ -34,6 +36,7 @@ public final class ProbeReplies {
     public static final int REPLY_PROBE_ID = 192;
     public static final int REPLY_BATTERY = 193;
     public static final int REPLY_TEMPERATURE = 194;
+    public static final int REPLY_KEY = 195;
 
     public static final byte HEAD = (byte) 0xFE;
     public static final byte END = (byte) 0xFF;
@@ -109,6 +112,10 @@ public final class ProbeReplies {
         byte[] b = new byte[4];
         Tools.FloatToByte(celsius, b);
         return b;
+    }
+
+    public static byte[] key(int key, int action) {
+        return new byte[]{(byte) key, (byte) action};
     }
 
     public static byte[] channel(int channel) {

@@ -6,7 +6,8 @@
  * alnevel.probe.host). Frame formats and reply ids: ProbeReplies. It keeps every setting it is
  * sent, acknowledges each command by echoing it (as the training simulator SimuRecv does),
  * answers the freeze command and query, the version gets (141, 142, 145, 146) and the channel get
- * (144), and sends its probe id, battery and temperature every 2 s.
+ * (144), and sends its probe id, battery and temperature every 2 s, and a key reply (195) when one of
+ * its buttons is pressed (pressKey).
  * It makes the echo frames that HH264PlayerIf.read / MDread hand out (ShadowHH264PlayerIf takes
  * them in-process with nextFrame), from EchoPhantom, shaped by its depth, B gain, scales, lines,
  * gate and colour box, for the mode it was last commanded:
@@ -18,7 +19,7 @@
  *                  B / C / P, M/D stream: PW (every 20 ms)
  *   82 (update)    PW alone (8) <-> the duplex mode it came from: in 8 only the M/D stream
  * (the same mode changes WlanProbe makes on the acknowledgements).
- * No frames while frozen. The W_*_CMD ids are read from the app's resources at start().
+ * Starts frozen; no frames while frozen. The W_*_CMD ids are read from the app's resources at start().
  * start() runs a daemon thread; it ends on stop() or after alnevel.probe.maxSeconds (default 1800).
  */
 package probe;
@@ -85,7 +86,7 @@ public class ProbeStandIn {
     // settings (under mStateLock)
     private int mMode = MODE_B;
     private int mPwDuplexMode = MODE_PW_B;
-    private boolean mFrozen;
+    private boolean mFrozen = true; // powers up frozen, as the app starts (frozen menu)
     private int mDepthValue = 6;
     private int mBGain = 20;
     private int mCScale = 2;
@@ -361,6 +362,11 @@ public class ProbeStandIn {
     }
 
     // ------------------------------------------------------------------ state for the start/tests
+
+    /** Presses a probe button (1 power, 2 up, 3 down, 4 left, 5 right, 6 centre): its key reply. */
+    public void pressKey(int key) {
+        send(ProbeReplies.REPLY_KEY, 0, ProbeReplies.key(key, 1));
+    }
 
     /** The last payload received for a command id (a copy), or null. */
     public byte[] setting(int cmdId) {

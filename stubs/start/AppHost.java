@@ -33,10 +33,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import alnevel.application.app.AppProc;
+import alnevel.application.gui.menu.MainMenu;
 import alnevel.application.ultrasys.Ultrasys;
+import alnevel.application.wlan.protocol.CmdHandler;
+import alnevel.application.wlan.wlanprobe.WlanProbe;
 import alnevel.components.ultrasys.cine.RecordService;
 import probe.ProbeStandIn;
 
@@ -52,7 +58,9 @@ public class AppHost {
 
     /** Starts the stand-ins and the app from its launcher; returns the main activity. */
     public MyMainActivity launch() throws Exception {
+        // before newProcess, which loads CmdHandler (it reads the address once)
         System.setProperty("alnevel.probe.host", "127.0.0.1");
+        newProcess();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
@@ -84,6 +92,24 @@ public class AppHost {
         mMain = mMainController.get();
         runFor(1500);
         return mMain;
+    }
+
+    /**
+     * Each app run gets a new process, as on a device: the app's singletons and the reply queue
+     * start empty (Robolectric keeps static state from one run to the next in the same JVM).
+     */
+    static void newProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{Ultrasys.class, WlanProbe.class, MainMenu.class, AppProc.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        synchronized (CmdHandler.mNetDataQueue) {
+            CmdHandler.mNetDataQueue.clear();
+        }
     }
 
     /** Lets the app's threads and the probe run for ms, running the main looper as a device would. */
@@ -119,6 +145,17 @@ public class AppHost {
         if (mMainController != null) {
             Ultrasys.Instance().mImagePlayer.stop();
             mMainController.pause().stop().destroy();
+            // the process ends: the probe link's sockets close with it
+            try {
+                Field link = WlanProbe.class.getDeclaredField("mCmdHandler");
+                link.setAccessible(true);
+                CmdHandler cmdHandler = (CmdHandler) link.get(WlanProbe.Instance());
+                if (cmdHandler != null) {
+                    cmdHandler.close();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         if (mProbe != null) {
             mProbe.stop();

@@ -241,6 +241,8 @@ public class Ultrasys {
 		mPWScanPara.mFreq.SetFreqTable(pid.mPWFreq);
 		mCScanPara.mScale.initTableStr();
 		mPWScanPara.mScale.initTableStr();
+		// the PW PRF of this probe, which also gives the Doppler sound its sample rate
+		mFeUltrasysCtrl.SetPwScale(mPWScanPara.mScale.get());
 	}
 
 	void MapFuncid(int resId, ParaBase para) {
@@ -362,6 +364,9 @@ public class Ultrasys {
 		mBScanPara.mDepth.addObserver(v.mMeasureViewDepthObserver);
 		mMScanPara.mSpeed.addObserver(v.mMeasureViewMSpeedObserver);
 		mPWScanPara.mScale.addObserver(v.mSpeedPWObserver);
+		// The time scale and the time measurements start from the current M speed (the depth
+		// and PW scale are given theirs when the probe is selected).
+		mMScanPara.mSpeed.CurrDataChange();
 
 		mAutoCalcResultParams.setAutoCalcResultsParamGroup(v.mAutoCalcParamGroup, v.mAutoCalcParamShowGroup);
 		v.SetAutoCalcParams();

@@ -984,6 +984,7 @@ public class ImageDisplayFragment extends Fragment{
         // The encoder button starts with the normal-mode text from the preset language strings.
         String videoStr = ((MyMainActivity)getContext()).mPresetFile.getLanguageString(R.array.normal_mode);
         mEncModeButton.setText(videoStr);
+        WlanProbe.Instance().mVideoModeObservable.addObserver(mEncModeButton);
 
         mTimeScale = (DepthHorScale) view.findViewById(R.id.time_glviewone_scale);
 
@@ -1563,7 +1564,7 @@ public class ImageDisplayFragment extends Fragment{
             mSampleWinView.setVisibility(View.INVISIBLE);
             mDepthOneScale.setVisibility(View.INVISIBLE);
             mDepthTwoScale.setVisibility(View.INVISIBLE);
-            mCenterPointViewTwo.setVisibility(View.VISIBLE);
+            mCenterPointViewTwo.setVisibility(View.INVISIBLE);
             return 0;
         }
     }
@@ -1771,7 +1772,7 @@ public class ImageDisplayFragment extends Fragment{
 
         @Override
         public int exit() {
-            mDepthOneScale.setVisibility(View.VISIBLE);
+            mDepthOneScale.setVisibility(View.INVISIBLE);
             mCSampleButtonLayout.setVisibility(View.INVISIBLE);
             mUpdateSwitch.setVisibility(View.INVISIBLE);
             mProbeMarkViewTwo.setVisibility(View.INVISIBLE);
@@ -2196,16 +2197,30 @@ public class ImageDisplayFragment extends Fragment{
             // gives a zoom ratio of 0.02.
             float curr_depth = ydst;
             // getView() is null once the fragment view is destroyed, so this observer must only
-            // fire while the view exists.
+            // fire while the view exists. Before the first layout its height is 0, so the
+            // update is done again once the image area has its size.
             float totalWH=getView().getHeight();
+            if (totalWH == 0) {
+                final Observable o = observable;
+                final Object d = data;
+                getView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                        v.removeOnLayoutChangeListener(this);
+                        update(o, d);
+                    }
+                });
+                return;
+            }
 
             float zoomRatio=curr_depth/totalWH;
 
             mMeasureDistanceViewEx.setDistancesRatios(zoomRatio,zoomRatio);
             mMeasureDistanceViewEx.setCurrentRatios(zoomRatio,zoomRatio);
-            // The distance-time view is given twice the ratio of the other measurement views.
-            mMeasureDistanceTimeViewEx.setDistancesRatios(zoomRatio*2,zoomRatio*2);
-            mMeasureDistanceTimeViewEx.setCurrentRatios(zoomRatio*2,zoomRatio*2);
+            // The distance-time view is half as tall and shows the M line from 0 to ysrc, like
+            // the M depth scales beside it, so its ratio is ysrc over half the height.
+            mMeasureDistanceTimeViewEx.setDistancesRatios(ysrc/totalWH*2,ysrc/totalWH*2);
+            mMeasureDistanceTimeViewEx.setCurrentRatios(ysrc/totalWH*2,ysrc/totalWH*2);
             mMeasureAngleViewEx.setAnglesRatios(zoomRatio,zoomRatio);
             mMeasureAngleViewEx.setCurrentRatios(zoomRatio,zoomRatio);
             mMeasureEllipseViewEx.setEllipsesRatio(zoomRatio,zoomRatio);

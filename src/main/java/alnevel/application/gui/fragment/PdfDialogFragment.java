@@ -44,12 +44,13 @@ public class PdfDialogFragment extends HDialogFragment implements OnPageChangeLi
 
     private static final String TAG = MyMainActivity.class.getSimpleName();
     /**
-     * Indexed by mPresetFile.getLanguage(): 0 selects English and 1 selects Chinese. Any other
-     * value throws ArrayIndexOutOfBoundsException in initView().
+     * Indexed by mPresetFile.getLanguage(): 0 selects English, 1 Chinese and 2 (Russian, which has
+     * no manual of its own) English.
      */
     public final static String [] SAMPLE_FILES = new String[] {
                   "user/Instruction_English.pdf",
-                    "user/Instruction_Chinese.pdf"
+                    "user/Instruction_Chinese.pdf",
+                    "user/Instruction_English.pdf"
     };
 
     @TargetApi(11)

@@ -386,13 +386,13 @@ public class PresetDialogFragment extends HDialogFragment {
                 }
 
                 // preSaveByteData holds the values edited in this dialog; curPresetByteData holds
-                // the last values applied. The probe is sent command 86 only when wifi info exists
-                // and the two arrays differ.
+                // the last values applied (none before the first Apply). The probe is sent command
+                // 86 only when wifi info exists and the two arrays differ.
                 byte[] preSaveByteData = Ultrasys.Instance().mPresetparams.getPresetParam();
                 byte[] curPresetByteData = Ultrasys.Instance().mPresetparams.getPresetData().mCurPresetByteData;
                 if (ProbeWifiInfo.getCurrentWifiInfo() != null) {
 
-                    if (curPresetByteData != null && !Arrays.equals(curPresetByteData, preSaveByteData)) {
+                    if (!Arrays.equals(curPresetByteData, preSaveByteData)) {
                         // mWCmdData now refers to the preset array itself, not to the 580-byte
                         // buffer it was created with.
                         mWCmdData = preSaveByteData;

@@ -548,10 +548,10 @@ public class ProbeSelectFragment extends Fragment {
         public void update(Observable observable, Object data) {
             // data must be an Integer exam mode; FindExamIndex turns it into a list position.
             int m = (int) data;
-            mLastExamMode = Ultrasys.Instance().FindExamIndex(m);
-            mExamTypesAdapter.setSelectedPosition(mLastExamMode);
+            mLastExamMode = m;
+            mExamTypesAdapter.setSelectedPosition(Ultrasys.Instance().FindExamIndex(m));
             mExamTypesAdapter.notifyDataSetChanged();
-            mExamList.setSelection(mLastExamMode);
+            mExamList.setSelection(Ultrasys.Instance().FindExamIndex(m));
         }
     }
 }

@@ -191,7 +191,7 @@ public class ImagePlayer {
 		mCurPowerColorMap =Ultrasys.Instance().mCDspPara.mPowerColorMap.GetCurMapForPlayer();
 	}
 
-	private boolean ISSaveTrain(){
+	public boolean ISSaveTrain(){
 		// Read again on every frame, so a change to the switch applies to the next frame.
 		SharedPreferences preferences = Ultrasys.Instance().mMainParamView.mMainActivity.getSharedPreferences("save_train", Activity.MODE_PRIVATE);
 		return preferences.getBoolean("save_train_switch", false);
@@ -251,9 +251,9 @@ public class ImagePlayer {
 					}
 					
 					// Frames are saved only when the preference is on, a buffer is set and the
-					// display is not frozen. Arrays.copyOf gives a fresh array, because mSimData
-					// is overwritten by the next read.
-					if(ISSaveTrain() && mSimDataBuffer!=null &&Ultrasys.Instance().mIsUnFreeState){
+					// display is live, not frozen and not a training replay. Arrays.copyOf gives
+					// a fresh array, because mSimData is overwritten by the next read.
+					if(!Simulator.isTrain() && ISSaveTrain() && mSimDataBuffer!=null &&Ultrasys.Instance().mIsUnFreeState){
 						int dismod = Ultrasys.Instance().mDispMode.GetMode();
 						// 非冻结状态下填充数据
 						switch (dismod) {
@@ -291,7 +291,7 @@ public class ImagePlayer {
 					}else {
 						mMDFrameRate=HH264PlayerIf.MDread(mMDSimData,byDataType);
 					}
-					if(ISSaveTrain() && mSimDataBuffer!=null &&Ultrasys.Instance().mIsUnFreeState){
+					if(!Simulator.isTrain() && ISSaveTrain() && mSimDataBuffer!=null &&Ultrasys.Instance().mIsUnFreeState){
 						int dismod = Ultrasys.Instance().mDispMode.GetMode();
 						// 非冻结状态下填充数据
 						if(dismod == 8){

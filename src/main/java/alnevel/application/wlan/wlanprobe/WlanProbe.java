@@ -8,11 +8,13 @@ import android.os.Message;
 import com.qsono.alnevel.R;
 
 import alnevel.application.app.MsgId;
+import alnevel.application.gui.train.Simulator;
 import alnevel.application.ultrasys.Ultrasys;
 import alnevel.application.ultrasys.image.DispMode;
 import alnevel.application.wlan.protocol.CmdHandler;
 import alnevel.application.wlan.protocol.CmdInfo;
 import alnevel.application.wlan.protocol.Tools;
+import alnevel.components.ultrasys.FrameLineData.FileManager.FileManipulation;
 import alnevel.components.ultrasys.parameter.ParaBase;
 
 import java.util.Observable;
@@ -32,6 +34,7 @@ import kernel.HObservable;
  * one dotted number ({1,2,3} is "1.2.3");
  * 192 probe id, 1 byte; 193 battery, 1 byte percent; 194 temperature, 4-byte little-endian float;
  * 195 probe key, 2 bytes: key (1 power, 2 up, 3 down, 4 left, 5 right, 6 centre) and action;
+ * 96 video mode, 1 byte: the mode acknowledged (0 normal, 1 fluency) goes to the video-mode button;
  * 76 exam type, 82 PW update, the mode commands and the parameter commands: the command echoed,
  * its payload as the app sent it.
  */
@@ -40,6 +43,7 @@ public class WlanProbe {
     public static final int RE_KEEP_ALIVE = 3;
     public static final int RE_EXAM = 76;
     public static final int RE_PW_UPDATE = 82;
+    public static final int RE_VIDEO_MODE = 96;
     public static final int RE_PROBE_FW_VER = 141;
     public static final int RE_PROBE_PID_VER = 142;
     public static final int RE_PROBE_FPGA_VER = 145;
@@ -89,6 +93,7 @@ public class WlanProbe {
     protected HObservable mProbePidVerObservable = new HObservable();
     protected HObservable mProbeFpgaVerObservable = new HObservable();
     protected HObservable mWifiFwVerObservable = new HObservable();
+    public HObservable mVideoModeObservable = new HObservable();
 
     protected volatile CmdHandler mCmdHandler;
     protected Handler mMenuMsgHandler;
@@ -231,6 +236,10 @@ public class WlanProbe {
                 if (len >= 1) {
                     if (data[0] != 0) {
                         Ultrasys.Instance().Freeze();
+                        // A live freeze writes the frames buffered under the save-training switch.
+                        if (!Simulator.isTrain() && Ultrasys.Instance().mImagePlayer.ISSaveTrain()) {
+                            FileManipulation.saveFrameData(Ultrasys.Instance().mMainParamView.mMainActivity);
+                        }
                     } else {
                         Ultrasys.Instance().UnFreeze();
                     }
@@ -271,6 +280,9 @@ public class WlanProbe {
                 if (len >= 1 && (data[0] & 0xFF) != mProbeId) {
                     mProbeId = data[0] & 0xFF;
                     Ultrasys.Instance().SelectProber(mProbeId, 0);
+                }
+                if (len >= 1) {
+                    // every report reaches the views opened since (they keep their own last id)
                     Notify(mProbeIdObservable, Integer.valueOf(mProbeId));
                 }
                 break;
@@ -282,6 +294,11 @@ public class WlanProbe {
             case RE_TEMPERATURE:
                 if (len >= 4) {
                     Notify(mTempObservable, Float.valueOf(Tools.B2F(data)));
+                }
+                break;
+            case RE_VIDEO_MODE:
+                if (len >= 1) {
+                    Notify(mVideoModeObservable, Integer.valueOf(data[0] & 0xFF));
                 }
                 break;
             case RE_KEY:

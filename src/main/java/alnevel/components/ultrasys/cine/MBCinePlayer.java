@@ -43,7 +43,7 @@ public class MBCinePlayer extends CinePlayer implements HObserver
 			byte[] srcArrayM = cineMIterator.getBufferArray();
 			long mStartTime = 0;
 			// Reads the 8 bytes at the frame offset as a timestamp, low byte first.
-			for(int i = 0;i < 8; i++)mStartTime+=(((long)srcArrayM[cIF+i])<<(i*8));
+			for(int i = 0;i < 8; i++)mStartTime+=(((long)srcArrayM[cIF+i] & 0xFF)<<(i*8));
 			
 			// The B cursor is never rewound, so each search continues from the last match. Once B
 			// runs out, later M pages get no entry.
@@ -53,7 +53,7 @@ public class MBCinePlayer extends CinePlayer implements HObserver
 				if(cIFB >= 0){
 					byte[] srcArrayB = cineBIterator.getBufferArray();
 					long bStartTime = 0;
-					for(int i = 0;i < 8; i++)bStartTime+=(((long)srcArrayB[cIFB+i])<<(i*8));
+					for(int i = 0;i < 8; i++)bStartTime+=(((long)srcArrayB[cIFB+i] & 0xFF)<<(i*8));
 					if(bStartTime >= mStartTime)
 					{
 						mMBList.add(cineBIterator.getPageCurrent());

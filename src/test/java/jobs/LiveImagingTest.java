@@ -1,0 +1,101 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.qsono.alnevel.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import alnevel.application.ultrasys.Ultrasys;
+import alnevel.application.ultrasys.image.DispSurface;
+import start.AppHost;
+
+/** J4 live imaging: unfreeze, then the live menu's roots give each display mode and its views. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = AppHost.SCREEN)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveImagingTest {
+    private final AppHost host = new AppHost();
+
+    @After
+    public void tearDown() {
+        host.shutDown();
+    }
+
+    @Test
+    public void liveMenuRootsGiveEachModeWithItsViewsAndImage() throws Exception {
+        host.launch();
+        Ui.unfreeze(host);
+        DispSurface ds = Ultrasys.Instance().mDispSurface;
+
+        // B: a grey sector computed from the probe's B lines, black outside it (convex probe)
+        assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuff, false) > 20000, 4000));
+        assertEquals("grey only", 0, Ui.count(ds.mDataBuff, true));
+        assertEquals("outside the sector", 0, ds.mDataBuff[0] & 0xFFFFFF);
+        assertTrue(Ui.shown(host, R.id.depth_scale) && Ui.shown(host, R.id.probe_mark_view));
+        assertFalse(Ui.shown(host, R.id.color_Bar));
+        int fr = Ultrasys.Instance().mImagePlayer.mFrameRate;
+        assertTrue(fr > 0);
+        assertTrue(Ui.waitFor(() -> Ui.panel(host).contains("FR|" + fr), 2000));
+
+        // the GL stand-in draws the display buffer: the live image shows in the screenshot
+        byte[] png = java.nio.file.Files.readAllBytes(host.screenshot("live-b").toPath());
+        Bitmap shot = BitmapFactory.decodeByteArray(png, 0, png.length);
+        int[] at = new int[2];
+        View gl = host.mMain.findViewById(R.id.GLImageJNIView1);
+        gl.getLocationInWindow(at);
+        int lit = 0;
+        for (int y = at[1]; y < at[1] + gl.getHeight(); y += 4) {
+            for (int x = at[0]; x < at[0] + gl.getWidth(); x += 4) {
+                lit += (shot.getPixel(x, y) & 0xFFFFFF) != 0 ? 1 : 0;
+            }
+        }
+        assertTrue("image in the screenshot: " + lit, lit > 2000);
+
+        // B + C: colour in the box, colour bar and sample window, C read-out
+        Ui.enterMode(host, R.integer.FUNCID_C, 6);
+        assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuff, true) > 500, 4000));
+        assertTrue(Ui.shown(host, R.id.color_Bar) && Ui.shown(host, R.id.CSampleWinView1));
+        // B + C + PW: spectrum strip and B + colour beside it
+        Ui.enterMode(host, R.integer.FUNCID_PW, 10);
+        assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuffOneDim, false) > 2000
+                && Ui.count(ds.mDataBuffTwoDim, true) > 300, 4000));
+        assertTrue(Ui.shown(host, R.id.speed_pw_scale) && Ui.shown(host, R.id.color_Bar)
+                && Ui.shown(host, R.id.CSampleWinViewTwo) && Ui.shown(host, R.id.GLImageJNIViewONE));
+        // B + Power + PW, then B + Power
+        Ui.enterMode(host, R.integer.FUNCID_POWER, 11);
+        assertTrue(Ui.shown(host, R.id.depth_glviewtwo_scale) && !Ui.shown(host, R.id.depth_glviewone_scale));
+        Ui.enterMode(host, R.integer.FUNCID_B, 1);
+        assertFalse(Ui.shown(host, R.id.depth_glviewone_scale) || Ui.shown(host, R.id.speed_pw_scale));
+        Ui.enterMode(host, R.integer.FUNCID_POWER, 7);
+        assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuff, true) > 500, 4000));
+        assertFalse(Ui.shown(host, R.id.speed_pw_scale));
+        // B + PW
+        Ui.enterMode(host, R.integer.FUNCID_B, 1);
+        Ui.enterMode(host, R.integer.FUNCID_PW, 9);
+        assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuffOneDim, false) > 2000, 4000));
+        assertFalse(Ui.shown(host, R.id.color_Bar));
+        // B + M: M strip, M line, two depth scales; back to B leaves none of M's views
+        Ui.enterMode(host, R.integer.FUNCID_B, 1);
+        Ui.enterMode(host, R.integer.FUNCID_M, 5);
+        java.util.Arrays.fill(ds.mDataBuffOneDim, 0);
+        assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuffOneDim, false) > 2000, 4000));
+        assertTrue(Ui.shown(host, R.id.depth_glviewone_scale) && Ui.shown(host, R.id.CSampleWinViewTwo));
+        assertTrue(Ui.panel(host), Ui.panel(host).contains("M|"));
+        Ui.enterMode(host, R.integer.FUNCID_B, 1);
+        assertFalse(Ui.shown(host, R.id.depth_glviewone_scale) || Ui.shown(host, R.id.CenterPointView_two)
+                || Ui.shown(host, R.id.GLImageJNIViewONE));
+        assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuff, false) > 20000 && Ui.count(ds.mDataBuff, true) == 0, 4000));
+    }
+}

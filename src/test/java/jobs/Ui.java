@@ -1,0 +1,98 @@
+package jobs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qsono.alnevel.R;
+
+import alnevel.application.ultrasys.Ultrasys;
+import start.AppHost;
+
+/** Small steps the job tests share: clicks on the app's own views and bounded waits. */
+final class Ui {
+    interface Cond {
+        boolean ok();
+    }
+
+    private Ui() {
+    }
+
+    /** Runs the app until cond holds, at most ms; returns whether it held. */
+    static boolean waitFor(Cond cond, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!cond.ok()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            AppHost.runFor(40);
+        }
+        return true;
+    }
+
+    static int res(AppHost host, int integerRes) {
+        return host.mMain.getResources().getInteger(integerRes);
+    }
+
+    /** Clicks the menu button whose view id is the FUNCID_* resource value. */
+    static void clickFunc(AppHost host, int funcRes) {
+        View button = host.mMain.findViewById(res(host, funcRes));
+        assertNotNull("menu button " + host.mMain.getResources().getResourceEntryName(funcRes), button);
+        assertTrue(button.performClick());
+        AppHost.runFor(60);
+    }
+
+    /** Freeze button: command to the probe; its acknowledgement unfreezes the app. */
+    static void unfreeze(AppHost host) {
+        host.mMain.findViewById(R.id.freezeButton).performClick();
+        assertTrue("unfreeze acknowledged", waitFor(() -> Ultrasys.Instance().mIsUnFreeState, 4000));
+        AppHost.runFor(300);
+    }
+
+    /** A live-menu root: the first tap opens its items, the second sends the mode command. */
+    static void enterMode(AppHost host, int rootFuncRes, int mode) {
+        clickFunc(host, rootFuncRes);
+        clickFunc(host, rootFuncRes);
+        assertTrue("display mode " + mode + " acknowledged",
+                waitFor(() -> Ultrasys.Instance().GetDispMode() == mode, 4000));
+        AppHost.runFor(200);
+    }
+
+    static boolean shown(AppHost host, int viewId) {
+        View v = host.mMain.findViewById(viewId);
+        return v != null && v.isShown();
+    }
+
+    /** The read-out panel's texts, in order, joined by '|'. */
+    static String panel(AppHost host) {
+        StringBuilder sb = new StringBuilder();
+        texts(host.mMain.findViewById(R.id.param_groups_layout1), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Pixels (GL order 0xAABBGGRR) that are lit; coloured ones when colour is set. */
+    static int count(int[] rgba, boolean colour) {
+        int n = 0;
+        for (int p : rgba) {
+            int r = p & 0xFF, g = (p >> 8) & 0xFF, b = (p >> 16) & 0xFF;
+            if (colour ? (r != g || g != b) : (r | g | b) != 0) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
