@@ -1,17 +1,17 @@
 /*
  * Stands in for the system's screen capture behind a MediaProjection (Robolectric has none): a
- * virtual display made on the projection mirrors what the screen shows, the app's own window, into
- * the display's surface (an ImageReader's, an encoder's input) every 40 ms on the main thread, as
- * the compositor would, until the display is released or the projection stopped. The projection
- * itself comes from MediaProjectionManager.getMediaProjection for the token the capture prompt's
- * result carries (the host answers the prompt).
+ * virtual display made on the projection mirrors what the screen shows, the top activity window,
+ * into the display's surface every 40 ms on the main thread, as the compositor would, until the
+ * display is released, the projection stopped or the surface's reader closed. The surfaces are
+ * ImageReaders' (the encoder stand-in's input is one too), see ShadowScreenImageReader. The
+ * projection comes from MediaProjectionManager.getMediaProjection for the token the capture
+ * prompt's result carries (the host answers the prompt).
  */
 package capture;
 
-import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.projection.IMediaProjection;
@@ -20,10 +20,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 @Implements(MediaProjection.class)
 public class ShadowMediaProjection {
@@ -56,11 +61,16 @@ public class ShadowMediaProjection {
         stopped = true;
     }
 
-    /** The window on the screen: the projection's activity (the prompt was asked from it). */
-    private View screen() {
-        Context c = context instanceof Activity ? context
-                : (Context) ReflectionHelpers.callInstanceMethod(context, "getOuterContext");
-        return ((Activity) c).getWindow().getDecorView();
+    /** What the screen shows: the top activity window (the last one the window manager added). */
+    private static View screen() {
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            ViewGroup.LayoutParams lp = windows.get(i).getLayoutParams();
+            if (((WindowManager.LayoutParams) lp).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                return windows.get(i);
+            }
+        }
+        return null;
     }
 
     private final class Mirror implements Runnable {
@@ -83,21 +93,20 @@ public class ShadowMediaProjection {
 
         @Override
         public void run() {
-            if (stopped || display.getToken() == null || surface == null || !surface.isValid()) {
+            if (stopped || display.getToken() == null) {
                 return;
             }
             View decor = screen();
-            Canvas canvas;
-            try {
-                canvas = surface.lockCanvas(null);
-            } catch (RuntimeException e) {
-                return; // the consumer went away
+            if (decor != null) {
+                Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(frame);
+                // AUTO_MIRROR scales the screen to the display's size
+                canvas.scale(width / (float) decor.getWidth(), height / (float) decor.getHeight());
+                decor.draw(canvas);
+                if (!ShadowScreenImageReader.post(surface, frame)) {
+                    return; // the consumer went away
+                }
             }
-            canvas.drawColor(Color.BLACK);
-            // AUTO_MIRROR scales the screen to the display's size
-            canvas.scale(width / (float) decor.getWidth(), height / (float) decor.getHeight());
-            decor.draw(canvas);
-            surface.unlockCanvasAndPost(canvas);
             next(FRAME_MS);
         }
     }

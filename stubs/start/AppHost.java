@@ -1,9 +1,9 @@
 /*
  * The host's part of the start (Robolectric is the app's host here): starts the probe stand-in,
- * points the app at 127.0.0.1, gives the Wi-Fi a scan result for a probe SSID, binds RecordService
- * as the system would, grants what a user grants at the permission prompts, launches the launcher
- * activity MySplashActivity and lets the splash hand over to MyMainActivity. AppStart and the
- * tests start the app through it.
+ * points the app at 127.0.0.1, mounts the external storage, gives the Wi-Fi a scan result for a
+ * probe SSID, binds RecordService as the system would, grants what a user grants at the permission
+ * prompts, launches the launcher activity MySplashActivity and lets the splash hand over to
+ * MyMainActivity. AppStart and the tests start the app through it.
  */
 package start;
 
@@ -15,10 +15,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -29,6 +31,7 @@ import com.WelreNor.alnevel.MySplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -62,6 +65,7 @@ public class AppHost {
         System.setProperty("alnevel.probe.host", "127.0.0.1");
         newProcess();
         Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -90,6 +94,12 @@ public class AppHost {
         }
         mMainController = Robolectric.buildActivity(MyMainActivity.class, next).setup();
         mMain = mMainController.get();
+        // On a device the RecordService connection, a round trip through the system, arrives
+        // after the window's first layout; Robolectric delivers it within onCreate, before the
+        // window has a size (setConfig would get 0 x 0), so it arrives again now.
+        for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
+            c.onServiceConnected(new ComponentName(app, RecordService.class), service.onBind(record));
+        }
         runFor(1500);
         return mMain;
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -102,14 +105,18 @@ public class FreezeCineTest {
         assertTrue("repeat stepped " + page(), after != n - 1 && after != n);
 
         // play: the play thread steps through the pages (repeating) at its pace, 20 ms + 1 s / frame
-        // rate apart, each shown through the main looper; pause stops it
+        // rate apart, each shown through the main looper, which it must not flood; pause stops it
         View play = host.mMain.findViewById(R.id.play_stop_button);
         int[] before = buf.clone();
         long t0 = System.currentTimeMillis();
+        int gap = 20 + 1000 / us.mBScanPara.mFrameRate.get();
         play.performClick();
+        Thread.sleep(300);
+        int queued = ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).internalGetSize();
+        assertTrue("queued " + queued, queued <= 300 / gap + 10);
         AppHost.runFor(600);
         int played = (Integer.parseInt(page().split("/")[0]) - after + n) % n;
-        long bound = (System.currentTimeMillis() - t0) / (20 + 1000 / us.mBScanPara.mFrameRate.get()) + 2;
+        long bound = (System.currentTimeMillis() - t0) / gap + 2;
         assertTrue("played " + played + " pages, at most " + bound, played >= 3 && played <= bound);
         assertFalse("image changed", java.util.Arrays.equals(before, buf));
         play.performClick();

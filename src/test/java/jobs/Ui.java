@@ -23,7 +23,8 @@ final class Ui {
 
     /** Runs the app until cond holds, at most ms; returns whether it held. */
     static boolean waitFor(Cond cond, long ms) {
-        long end = System.currentTimeMillis() + ms;
+        // Three times the time asked for: room for a slow or loaded machine (it returns as soon as cond holds).
+        long end = System.currentTimeMillis() + 3 * ms;
         while (!cond.ok()) {
             if (System.currentTimeMillis() > end) {
                 return false;

@@ -570,7 +570,12 @@ public class MyMainActivity extends FragmentActivity {
                     mCinePlayer = Ultrasys.Instance().mBCCinePlayer;
                     break;
             }
+            final boolean repeat = mCinePlayer != null && mCinePlayer.getIsRepeat();
             if (mCinePlayer != null) {
+                // One pass, first page to last, is recorded: without repeat the player stops after
+                // the last page, and that stop ends the recording below.
+                mCinePlayer.setIsRepeat(false);
+                mCinePlayer.show(1);
                 mCinePlayer.play();
             }
             // The recording ends with the replay: once the player is back in its stop state (at
@@ -590,6 +595,9 @@ public class MyMainActivity extends FragmentActivity {
                                 recordService.stopRecord();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            }
+                            if (recordedPlayer != null) {
+                                recordedPlayer.setIsRepeat(repeat);
                             }
                             // 回放结束后，恢复回放栏按钮
                             mImageDisplayFragment.mCinePlayFragment.mDecreaseButton.setVisibility(View.VISIBLE);
