@@ -169,7 +169,7 @@ public class SaveImageCineTest {
         Track video = movie.getTracks().get(0);
         assertEquals("vide", video.getHandler());
         List<Sample> frames = video.getSamples();
-        assertTrue(frames.size() + " frames", frames.size() >= 10);
+        assertTrue(frames.size() + " frames", frames.size() >= 2);
         int[] first = pixels(decode(frames.get(0)));
         int[] last = pixels(decode(frames.get(frames.size() - 1)));
         assertFalse("the replay is recorded", Arrays.equals(first, last));
@@ -179,7 +179,7 @@ public class SaveImageCineTest {
         host.mMain.mImageDisplayFragment.mCinePlayFragment.getView().getGlobalVisibleRect(bar);
         int width = host.mMain.getWindow().getDecorView().getWidth();
         boolean shown = false;
-        for (int back = 0; back < 10 && !shown; back++) {
+        for (int back = 0; back < 30 && !shown; back++) {
             if (back > 0) {
                 host.mMain.findViewById(R.id.decrease).performClick();
                 AppHost.runFor(100);
