@@ -39,6 +39,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import alnevel.application.app.AppProc;
@@ -60,6 +62,9 @@ public class AppHost {
     public MyMainActivity mMain;
 
     /** Starts the stand-ins and the app from its launcher; returns the main activity. */
+    /** The threads that ran before the app started: the app's own are the others. */
+    private final Set<Thread> mHostThreads = new HashSet<>(Thread.getAllStackTraces().keySet());
+
     public MyMainActivity launch() throws Exception {
         // before newProcess, which loads CmdHandler (it reads the address once)
         System.setProperty("alnevel.probe.host", "127.0.0.1");
@@ -169,6 +174,13 @@ public class AppHost {
         }
         if (mProbe != null) {
             mProbe.stop();
+        }
+        // The process ends: its threads end with it (some loop forever, e.g. MeasAutoCalc's poll,
+        // and would post into the next run's main looper).
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!mHostThreads.contains(t) && t != Thread.currentThread() && t.getName().matches("Thread-\\d+")) {
+                t.stop();
+            }
         }
     }
 }
