@@ -16,7 +16,8 @@
  *    per dotted number ({2, 3, 1} is "2.3.1");
  *  - 144 get: 1 byte, the Wi-Fi channel (0 auto, 1-13); 144 set: echo of the new channel;
  *  - 192 probe id: 1 byte (1-6), 193 battery: 1 byte percent, 194 temperature: 4-byte IEEE float
- *    LE in degrees Celsius (Tools.FloatToByte / Tools.B2F), sent every 2 s;
+ *    LE in degrees Celsius (Tools.FloatToByte / Tools.B2F), 196 MI/TI: four such floats, MI, TIS,
+ *    TIB and TIC, sent every 2 s;
  *  - 195 key: 2 bytes, the probe button (1 power, 2 up, 3 down, 4 left, 5 right, 6 centre) and
  *    the action (1 press), sent when a button is pressed.
  */
@@ -37,6 +38,7 @@ public final class ProbeReplies {
     public static final int REPLY_BATTERY = 193;
     public static final int REPLY_TEMPERATURE = 194;
     public static final int REPLY_KEY = 195;
+    public static final int REPLY_MITI = 196;
 
     public static final byte HEAD = (byte) 0xFE;
     public static final byte END = (byte) 0xFF;
@@ -111,6 +113,17 @@ public final class ProbeReplies {
     public static byte[] temperature(float celsius) {
         byte[] b = new byte[4];
         Tools.FloatToByte(celsius, b);
+        return b;
+    }
+
+    /** MI, TIS, TIB, TIC, one float after the other. */
+    public static byte[] miti(float[] values) {
+        byte[] b = new byte[4 * values.length];
+        byte[] one = new byte[4];
+        for (int i = 0; i < values.length; i++) {
+            Tools.FloatToByte(values[i], one);
+            System.arraycopy(one, 0, b, 4 * i, 4);
+        }
         return b;
     }
 

@@ -6,8 +6,9 @@
  * alnevel.probe.host). Frame formats and reply ids: ProbeReplies. It keeps every setting it is
  * sent, acknowledges each command by echoing it (as the training simulator SimuRecv does),
  * answers the freeze command and query, the version gets (141, 142, 145, 146) and the channel get
- * (144), and sends its probe id, battery and temperature every 2 s, and a key reply (195) when one of
- * its buttons is pressed (pressKey).
+ * (144), and sends its probe id, battery, temperature and MI/TI (196, from its acoustic power, transmit
+ * frequency and mode: acousticOutput) every 2 s, and a key reply (195) when one of its buttons is
+ * pressed (pressKey).
  * It makes the echo frames that HH264PlayerIf.read / MDread hand out (ShadowHH264PlayerIf takes
  * them in-process with nextFrame), from EchoPhantom, shaped by its depth, B gain, scales, lines,
  * gate and colour box, for the mode it was last commanded:
@@ -82,6 +83,10 @@ public class ProbeStandIn {
     private int mDepthCmd = 4, mBGainCmd = 6, mBModeCmd = -1, mCModeCmd = -1, mPowerModeCmd = -1,
             mMModeCmd = -1, mPwModeCmd = -1, mCScaleCmd = -1, mPwScaleCmd = -1, mPwGateSizeCmd = -1,
             mPwGatePosCmd = -1, mPwLineCmd = -1, mMLineCmd = -1;
+    private int mPowerCmd = -1, mPwPowerCmd = -1, mBFreqCmd = -1, mCFreqCmd = -1, mPwFreqCmd = -1;
+
+    /** Transmit band per probe id, MHz (low, high): frequency steps 0-5 spread over it. */
+    private static final float[][] BAND_MHZ = {{2, 5}, {2, 5}, {4, 11}, {5, 8}, {4, 11}, {4, 10}};
 
     // settings (under mStateLock)
     private int mMode = MODE_B;
@@ -97,6 +102,11 @@ public class ProbeStandIn {
     private double mGateSizeMm = 3;
     private double[] mColourBox;
     private int mChannel;
+    private int mPower = 2;
+    private int mBFreq = 1;
+    private int mCFreq;
+    private int mPwFreq;
+    private float[] mMiti = new float[4];
 
     // frame pacing, per stream
     private final long[] mNextDue = new long[2];
@@ -196,6 +206,11 @@ public class ProbeStandIn {
         mPwGatePosCmd = res.getInteger(com.qsono.alnevel.R.integer.W_PW_GATEPOS_CMD);
         mPwLineCmd = res.getInteger(com.qsono.alnevel.R.integer.W_PW_LINENUM_CMD);
         mMLineCmd = res.getInteger(com.qsono.alnevel.R.integer.W_M_LINENUM_CMD);
+        mPowerCmd = res.getInteger(com.qsono.alnevel.R.integer.W_B_POWER_CMD);
+        mPwPowerCmd = res.getInteger(com.qsono.alnevel.R.integer.W_PW_ACSPWR_CMD);
+        mBFreqCmd = res.getInteger(com.qsono.alnevel.R.integer.W_B_FREQ_CMD);
+        mCFreqCmd = res.getInteger(com.qsono.alnevel.R.integer.W_C_FREQ_CMD);
+        mPwFreqCmd = res.getInteger(com.qsono.alnevel.R.integer.W_PW_FREQ_CMD);
     }
 
     // ------------------------------------------------------------------ UDP
@@ -246,11 +261,13 @@ public class ProbeStandIn {
         double dt = (now - mLastStatusNanos) / 1e9;
         mLastStatusNanos = now;
         boolean frozen;
+        float[] miti;
         synchronized (mStateLock) {
             if (!mFrozen) {
                 mLiveSeconds += dt;
             }
             frozen = mFrozen;
+            miti = mMiti = acousticOutput();
         }
         double elapsed = (now - mStartNanos) / 1e9;
         int battery = (int) Math.max(5, 100 - Math.floor(elapsed / 36));
@@ -258,6 +275,29 @@ public class ProbeStandIn {
         send(ProbeReplies.REPLY_PROBE_ID, 0, ProbeReplies.probeId(mPhantom.probeId));
         send(ProbeReplies.REPLY_BATTERY, 0, ProbeReplies.battery(battery));
         send(ProbeReplies.REPLY_TEMPERATURE, 0, ProbeReplies.temperature(temperature));
+        send(ProbeReplies.REPLY_MITI, 0, ProbeReplies.miti(miti));
+    }
+
+    /**
+     * MI, TIS, TIB, TIC of the current transmit (under mStateLock). Power p is the power level's
+     * percentage (10 + 6 per step above 0, as the app's table); f the current mode's transmit
+     * frequency (PW, colour, else B). Peak pressure 3 MPa * sqrt(p) (colour 2.4, PW 2), derated by
+     * 0.3 dB/cm/MHz to a focus at half the depth: MI = that / sqrt(f). Output power W = p * 100 mW
+     * (M 60, colour 150, PW 200): TIS = W f / 210, TIB = W / 40 (a fixed beam, M and PW: W / 20),
+     * TIC = W / 60.
+     */
+    private float[] acousticOutput() {
+        float[] band = BAND_MHZ[mPhantom.probeId - 1];
+        boolean pw = mMode >= MODE_PW;
+        boolean colour = !pw && colourMode(mMode);
+        double f = band[0] + (band[1] - band[0]) * (pw ? mPwFreq : colour ? mCFreq : mBFreq) / 5.0;
+        double p = ((1 + mPower) * 6 + 4) / 100.0;
+        double focusCm = mPhantom.depthMm(mDepthValue) / 20;
+        double pressure = (pw ? 2 : colour ? 2.4 : 3) * Math.sqrt(p) * Math.pow(10, -0.3 * f * focusCm / 20);
+        double w = p * (pw ? 200 : colour ? 150 : mMode == MODE_BM ? 60 : 100);
+        boolean fixed = pw || mMode == MODE_BM;
+        return new float[]{(float) (pressure / Math.sqrt(f)), (float) (w * f / 210), (float) (w / (fixed ? 20 : 40)),
+                (float) (w / 60)};
     }
 
     private void handle(ProbeReplies.Command cmd) {
@@ -355,6 +395,18 @@ public class ProbeStandIn {
         if (id == ProbeReplies.CMD_WIFI_CHANNEL && p.length > 0) {
             mChannel = b0;
         }
+        if ((id == mPowerCmd || id == mPwPowerCmd) && p.length > 0) {
+            mPower = b0;
+        }
+        if (id == mBFreqCmd && p.length > 0) {
+            mBFreq = b0;
+        }
+        if (id == mCFreqCmd && p.length > 0) {
+            mCFreq = b0;
+        }
+        if (id == mPwFreqCmd && p.length > 0) {
+            mPwFreq = b0;
+        }
     }
 
     private static int u16(byte[] b, int off) {
@@ -373,6 +425,13 @@ public class ProbeStandIn {
         synchronized (mStateLock) {
             byte[] p = mSettings.get(cmdId);
             return p == null ? null : p.clone();
+        }
+    }
+
+    /** MI, TIS, TIB, TIC of the last MI/TI reply. */
+    public float[] miti() {
+        synchronized (mStateLock) {
+            return mMiti.clone();
         }
     }
 

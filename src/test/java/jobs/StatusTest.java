@@ -27,11 +27,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
+import alnevel.application.gui.fragment.MITIParamsFragment;
+import alnevel.application.gui.fragment.PresetDialogFragment;
 import alnevel.components.widget.BatteryStatesView;
 import alnevel.components.widget.BatteryView;
 import start.AppHost;
 
-/** J18 brightness, J21 device battery and clock. */
+/** J18 brightness, J20 MI/TI, J21 device battery and clock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
 public class StatusTest {
@@ -83,6 +85,25 @@ public class StatusTest {
             assertEquals(expected, ((TextView) main.findViewById(R.id.time_text)).getText().toString());
         } finally {
             TimeZone.setDefault(zone);
+        }
+    }
+
+    static boolean shows(TextView view, float sent) {
+        return Math.abs(Float.parseFloat(view.getText().toString()) - sent) < 0.06f;
+    }
+
+    /** J20: MI and TI show what the probe sends (MI, TIS, TIB, TIC); TI is the one the preset picks, TIB then TIS. */
+    @Test
+    public void mitiFromProbeFollowsPreset() throws Exception {
+        MyMainActivity main = mHost.launch();
+        MITIParamsFragment miti = main.mParamsConfigFragment.mParamsDisplayFragment.mMITIParamsFragment;
+        assertTrue(Ui.waitFor(() -> shows(miti.getMIValueView(), mHost.mProbe.miti()[0]), 3000));
+        PresetDialogFragment dlg = PresetLanguageTest.openPreset(main);
+        for (int[] pick : new int[][]{{R.id.tib_rad_btn, 2, R.string.tib}, {R.id.tis_rad_btn, 1, R.string.tis}}) {
+            dlg.getView().findViewById(pick[0]).performClick();
+            dlg.getView().findViewById(R.id.apply_button).performClick();
+            assertTrue(Ui.waitFor(() -> main.getString(pick[2]).equals(miti.getTINameView().getText().toString())
+                    && shows(miti.getTIValueView(), mHost.mProbe.miti()[pick[1]]), 3000));
         }
     }
 

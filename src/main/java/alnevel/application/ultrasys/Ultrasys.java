@@ -77,6 +77,10 @@ public class Ultrasys {
 	public PresetParams mPresetparams;
 	public AutoCalcResultParams mAutoCalcResultParams;
 	public MITIData mMITIData;
+	/**
+	 * Tells the MI/TI read-out of the probe's MI/TI reply (WlanProbe).
+	 */
+	public MITIData.MITIDataObservable mMITIObservable;
 	public PidInterface mPidInerface;
 	public DscCtrl mDscCtrl;
 	public FeUltrasysCtrl mFeUltrasysCtrl;
@@ -157,6 +161,7 @@ public class Ultrasys {
 		mPWScanPara = new PWScanPara();
 		mPWDspPara = new PWDspPara();
 		mMITIData = new MITIData();
+		mMITIObservable = mMITIData.new MITIDataObservable();
 		mAutoCalcResultParams = new AutoCalcResultParams();
 		mDispMode = new DispMode();
 		mBSimDataBuffer = new SimDataBuffer();
@@ -342,6 +347,8 @@ public class Ultrasys {
 		mPWDspPara.mWallFilter.addObserver(v.mPWParamGroupWFObserver);
 		mPWDspPara.mSVD.addObserver(v.mPWParamGroupSVDObserver);
 		mPWDspPara.mSv.addObserver(v.mPWParamGroupSVObserver);
+
+		mMITIObservable.addObserver(v.mMainActivity.mParamsConfigFragment.mParamsDisplayFragment.mMITIParamsFragment.new MITIObserver());
 
 		mBScanPara.mDepth.addObserver(v.mDepthScale);
 		mBScanPara.mBUDFlip.addObserver(v.mDepthScale);

@@ -17,6 +17,7 @@ import alnevel.application.wlan.protocol.Tools;
 import alnevel.components.ultrasys.FrameLineData.FileManager.FileManipulation;
 import alnevel.components.ultrasys.parameter.ParaBase;
 
+import java.util.Arrays;
 import java.util.Observable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -34,6 +35,7 @@ import kernel.HObservable;
  * one dotted number ({1,2,3} is "1.2.3");
  * 192 probe id, 1 byte; 193 battery, 1 byte percent; 194 temperature, 4-byte little-endian float;
  * 195 probe key, 2 bytes: key (1 power, 2 up, 3 down, 4 left, 5 right, 6 centre) and action;
+ * 196 MI/TI, four 4-byte little-endian floats: MI, TIS, TIB, TIC (MITIData.setMITIData's indices);
  * 96 video mode, 1 byte: the mode acknowledged (0 normal, 1 fluency) goes to the video-mode button;
  * 76 exam type, 82 PW update, the mode commands and the parameter commands: the command echoed,
  * its payload as the app sent it.
@@ -52,6 +54,7 @@ public class WlanProbe {
     public static final int RE_BATTERY = 193;
     public static final int RE_TEMPERATURE = 194;
     public static final int RE_KEY = 195;
+    public static final int RE_MITI = 196;
 
     /**
      * Parameter commands with no Ultrasys setter: the acknowledged value goes to the parameter
@@ -294,6 +297,14 @@ public class WlanProbe {
             case RE_TEMPERATURE:
                 if (len >= 4) {
                     Notify(mTempObservable, Float.valueOf(Tools.B2F(data)));
+                }
+                break;
+            case RE_MITI:
+                if (len >= 16) {
+                    for (int i = 0; i < 4; i++) {
+                        Ultrasys.Instance().mMITIData.setMITIData(i, Tools.B2F(Arrays.copyOfRange(data, 4 * i, 4 * i + 4)));
+                    }
+                    Ultrasys.Instance().mMITIObservable.notifyMITI();
                 }
                 break;
             case RE_VIDEO_MODE:
