@@ -30,14 +30,14 @@ package probe;
 
 final class EchoPhantom {
 
-    /** {type (0 linear, 1 convex), radius mm, pitch mm, lines, depth step cm} for probe ids 1-6. */
+    /** {type (0 linear, 1 convex), radius mm, pitch mm, lines, depth step cm, PW MHz} for probe ids 1-6. */
     private static final float[][] PROBES = {
-            {1, 50f, 0.51f, 240, 1.0f},
-            {1, 60f, 0.8f, 240, 1.0f},
-            {0, 60f, 0.495f, 160, 0.49f},
-            {1, 15f, 0.33f, 160, 0.49f},
-            {0, 60f, 0.308f, 160, 0.49f},
-            {1, 10f, 0.326f, 160, 0.49f},
+            {1, 50f, 0.51f, 240, 1.0f, 2.0f},
+            {1, 60f, 0.8f, 240, 1.0f, 2.5f},
+            {0, 60f, 0.495f, 160, 0.49f, 6.0f},
+            {1, 15f, 0.33f, 160, 0.49f, 5.0f},
+            {0, 60f, 0.308f, 160, 0.49f, 6.0f},
+            {1, 10f, 0.326f, 160, 0.49f, 5.0f},
     };
     private static final String[] NAMES = {"C5-2Fs", "C5-2Ks", "L11-4Ks", "C8-5Ks", "L11-4Gs", "E10-4Ks"};
     private static final int SCAN_AREA = 79;
@@ -58,6 +58,7 @@ final class EchoPhantom {
     final float pitch;
     final int lines;
     final float depthStepCm;
+    final float pwMHz;
     final String name;
 
     EchoPhantom(int probeId) {
@@ -68,6 +69,7 @@ final class EchoPhantom {
         pitch = PROBES[i][2];
         lines = (int) PROBES[i][3];
         depthStepCm = PROBES[i][4];
+        pwMHz = PROBES[i][5];
         name = NAMES[i];
     }
 
@@ -252,7 +254,8 @@ final class EchoPhantom {
 
     /**
      * PW frame of 'samples' I/Q pairs at prfHz from time t; phases (8 entries) carry each gate
-     * point's Doppler phase from frame to frame. Returns the frame length in bytes.
+     * point's Doppler phase from frame to frame. The Nyquist velocity is c * PRF / (4 f0), f0 the
+     * probe's first PW transmit frequency (as in the PID table). Returns the frame length in bytes.
      */
     int pwFrame(byte[] buf, double t, int samples, int prfHz, int line, double gateMm, double gateSizeMm,
                 int scaleLevel, double[] phases, long[] noise) {
@@ -265,7 +268,7 @@ final class EchoPhantom {
         buf[5] = (byte) (prfHz >> 8);
         buf[6] = (byte) (prfHz >> 16);
         buf[7] = (byte) (prfHz >> 24);
-        double nyq = nyquistCmS(scaleLevel);
+        double nyq = 154000.0 * prfHz / (4 * pwMHz * 1e6);
         int k = phases.length;
         double[][] pts = new double[k][4];
         int l = Math.max(0, Math.min(lines - 1, line));
