@@ -7,8 +7,8 @@
  * ParcelFileDescriptor.close reaches a JDK-private field that this JDK keeps closed to Robolectric.
  * It reads the plain (uncompressed) PDF it is given: the page tree with each page's MediaBox, the
  * Info dictionary and the outline (title and destination page of each bookmark). A page renders as
- * white paper with the strings its content stream shows (Tj, ', T*) at their Td positions and
- * Tf sizes, scaled to the requested size.
+ * white paper with the strings (literal or hex; two bytes a character in a UCS2-encoded font) its
+ * content stream shows (Tj, ', T*) at their Td positions and Tf sizes, scaled to the requested size.
  */
 package pdfium;
 
@@ -30,6 +30,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,13 +158,38 @@ public class ShadowPdfiumCore {
         return m.find() ? Integer.valueOf(m.group(1)) : null;
     }
 
-    /** The literal string value of key in dict ("(...)" with its escapes), or null. */
+    /**
+     * The string value of key in dict ("(...)" with its escapes, or hex "<...>"), or null; a text
+     * string that starts with the byte order mark FE FF is UTF-16BE.
+     */
     private static String string(String dict, String key) {
         if (dict == null) {
             return null;
         }
-        Matcher m = Pattern.compile("/" + key + "\\s*\\(").matcher(dict);
-        return m.find() ? literal(dict, m.end()) : null;
+        Matcher m = Pattern.compile("/" + key + "\\s*(\\(|<(?!<))").matcher(dict);
+        if (!m.find()) {
+            return null;
+        }
+        String s = m.group(1).equals("(") ? literal(dict, m.end()) : hex(dict, m.end());
+        return s.startsWith("\u00FE\u00FF") ? decode(s.substring(2), StandardCharsets.UTF_16BE) : s;
+    }
+
+    /** Reads a hex string whose first digit is at start (just after its '<'), one char per byte. */
+    private static String hex(String s, int start) {
+        String digits = s.substring(start, Math.max(start, s.indexOf('>', start))).replaceAll("\\s", "");
+        if (digits.length() % 2 != 0) {
+            digits += "0";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < digits.length(); i += 2) {
+            out.append((char) Integer.parseInt(digits.substring(i, i + 2), 16));
+        }
+        return out.toString();
+    }
+
+    /** Bytes held one per char, decoded in charset. */
+    private static String decode(String bytes, Charset charset) {
+        return new String(bytes.getBytes(StandardCharsets.ISO_8859_1), charset);
     }
 
     /** Reads a literal string whose first character is at start (just after its '('). */
@@ -341,16 +367,20 @@ public class ShadowPdfiumCore {
         ink.setColor(Color.BLACK);
         ink.setAntiAlias(true);
         float x = 0, y = 0, lineX = 0, leading = 0, fontSize = 12;
+        boolean ucs2 = false;
         List<String> operands = new ArrayList<String>();
-        Matcher tok = Pattern.compile("\\((?:\\\\.|[^\\\\)])*\\)|[^\\s()\\[\\]]+").matcher(ops);
+        Matcher tok = Pattern.compile("\\((?:\\\\.|[^\\\\)])*\\)|<[0-9A-Fa-f\\s]*>|[^\\s()\\[\\]]+").matcher(ops);
         while (tok.find()) {
             String t = tok.group();
-            if (t.startsWith("(") || t.matches("[-+]?[0-9.]+") || t.startsWith("/")) {
+            if (t.startsWith("(") || t.startsWith("<") || t.matches("[-+]?[0-9.]+") || t.startsWith("/")) {
                 operands.add(t);
                 continue;
             }
             if (t.equals("Tf") && operands.size() >= 2) {
                 fontSize = Float.parseFloat(operands.get(operands.size() - 1));
+                Integer font = ref(page.doc.objects.get(page.obj), operands.get(operands.size() - 2).substring(1));
+                String fontDict = font == null ? null : page.doc.objects.get(font);
+                ucs2 = fontDict != null && fontDict.contains("UCS2");
             } else if (t.equals("TL") && operands.size() >= 1) {
                 leading = Float.parseFloat(operands.get(operands.size() - 1));
             } else if (t.equals("Td") && operands.size() >= 2) {
@@ -363,8 +393,10 @@ public class ShadowPdfiumCore {
                 y -= leading;
                 x = lineX;
             }
-            if ((t.equals("Tj") || t.equals("'")) && operands.size() >= 1 && operands.get(operands.size() - 1).startsWith("(")) {
-                String text = literal(operands.get(operands.size() - 1), 1);
+            String op = operands.isEmpty() ? "" : operands.get(operands.size() - 1);
+            if ((t.equals("Tj") || t.equals("'")) && (op.startsWith("(") || op.startsWith("<"))) {
+                String text = op.startsWith("(") ? literal(op, 1) : hex(op, 1);
+                text = ucs2 ? decode(text, StandardCharsets.UTF_16BE) : text;
                 ink.setTextSize(fontSize * sy);
                 canvas.drawText(text, x * sx, (page.height - y) * sy, ink);
                 x += ink.measureText(text) / sx;
