@@ -199,4 +199,26 @@ public class SaveImageCineTest {
         b.get(png);
         return BitmapFactory.decodeByteArray(png, 0, png.length);
     }
+
+    /** J11 in PW alone (mode 8): the microphone is recorded with the screen, save.mp4 has both tracks. */
+    @Test
+    public void saveCineInPwAloneAddsTheMicrophoneTrack() throws Exception {
+        host.launch();
+        Ui.unfreeze(host);
+        Ui.enterMode(host, R.integer.FUNCID_PW, 9);
+        host.mMain.findViewById(R.id.button_update).performClick();
+        assertTrue(Ui.waitFor(() -> Ultrasys.Instance().GetDispMode() == 8, 3000));
+        assertTrue(Ui.waitFor(() -> Ultrasys.Instance().mPWCinePlayer.getCineSrcIterator().getPageCount() >= 15, 5000));
+        host.mMain.findViewById(R.id.freezeButton).performClick();
+        assertTrue("frozen", Ui.waitFor(() -> !Ultrasys.Instance().mIsUnFreeState, 4000));
+        File dir = emptyDir("WelreNor/Video");
+        Ui.clickFunc(host, R.integer.FUNCID_SaveCine);
+        allowCapture(MyMainActivity.RECORD_REQUEST_CODE);
+        assertTrue(Ui.waitFor(() -> Ui.shown(host, R.id.play_stop_button), 25000));
+        String[] files = dir.list();
+        assertTrue(Arrays.toString(files), files.length == 1 && files[0].endsWith("save.mp4"));
+        List<Track> tracks = MovieCreator.build(new File(dir, files[0]).getPath()).getTracks();
+        assertEquals("vide", tracks.get(0).getHandler());
+        assertEquals("soun", tracks.get(1).getHandler());
+    }
 }
