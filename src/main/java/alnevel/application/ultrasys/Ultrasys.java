@@ -507,6 +507,15 @@ public class Ultrasys {
 				// SetImgMode adds the mode's groups to the list, so the list is emptied first.
 				mMainParamView.mParamObservable.clear();
 				mMainParamView.SetImgMode(mode);
+				// The groups' observers drop values while a group is not shown, so the shown
+				// groups get the current values again.
+				for (ParaBase para : new ParaBase[]{mBScanPara.mFreq, mBDspPara.mDynamic, mBDspPara.mGain,
+						mBScanPara.mFrameRate, mBScanPara.mDepth, mCScanPara.mFreq, mCDspPara.mGain,
+						mCDspPara.mWallFilter, mCScanPara.mScale, mMDspPara.mDynamic, mMDspPara.mGain,
+						mMScanPara.mSpeed, mPWScanPara.mFreq, mPWDspPara.mGain, mPWScanPara.mScale,
+						mPWDspPara.mWallFilter, mPWDspPara.mSVD, mPWDspPara.mSv}) {
+					para.CurrDataChange();
+				}
 			}
 		});
 	}
