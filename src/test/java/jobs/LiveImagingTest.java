@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.qsono.alnevel.R;
@@ -92,6 +93,17 @@ public class LiveImagingTest {
         java.util.Arrays.fill(ds.mDataBuffOneDim, 0);
         assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuffOneDim, false) > 2000, 4000));
         assertTrue(Ui.shown(host, R.id.depth_glviewone_scale) && Ui.shown(host, R.id.CSampleWinViewTwo));
+        // the M line starts at the top of the sector (the view's default place starts at row 300)
+        View mWin = host.mMain.findViewById(R.id.CSampleWinViewTwo);
+        Bitmap mLine = Bitmap.createBitmap(mWin.getWidth(), mWin.getHeight(), Bitmap.Config.ARGB_8888);
+        mWin.draw(new Canvas(mLine));
+        int[] px = new int[mLine.getWidth() * mLine.getHeight()];
+        mLine.getPixels(px, 0, mLine.getWidth(), 0, 0, mLine.getWidth(), mLine.getHeight());
+        int first = 0;
+        while (px[first] == 0) {
+            first++;
+        }
+        assertTrue("M line from row " + first / mLine.getWidth(), first / mLine.getWidth() < mLine.getHeight() / 4);
         assertTrue(Ui.panel(host), Ui.panel(host).contains("M|"));
         Ui.enterMode(host, R.integer.FUNCID_B, 1);
         assertFalse(Ui.shown(host, R.id.depth_glviewone_scale) || Ui.shown(host, R.id.CenterPointView_two)

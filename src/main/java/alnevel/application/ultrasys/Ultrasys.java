@@ -516,6 +516,8 @@ public class Ultrasys {
 						mPWDspPara.mWallFilter, mPWDspPara.mSVD, mPWDspPara.mSv}) {
 					para.CurrDataChange();
 				}
+				// The geometry goes to the sample window of the mode just shown.
+				mFeUltrasysCtrl.UpdateAll();
 			}
 		});
 	}
