@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import alnevel.application.ultrasys.Ultrasys;
+import alnevel.application.ultrasys.algm.DscCtrl;
 import alnevel.application.ultrasys.image.DispSurface;
 import start.AppHost;
 
@@ -82,6 +83,10 @@ public class LiveImagingTest {
         Ui.enterMode(host, R.integer.FUNCID_POWER, 7);
         assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuff, true) > 500, 4000));
         assertFalse(Ui.shown(host, R.id.speed_pw_scale));
+        // a drag on the colour box: its acknowledgement gives the DSC the box's lines and dots
+        ImageTouches.drag(host.mMain.findViewById(R.id.CSampleWinView1), 600, 300, 560, 260);
+        DscCtrl dsc = Ultrasys.Instance().mDscCtrl;
+        assertTrue(Ui.waitFor(() -> dsc.getmEndLine() > dsc.getmStartLine() && dsc.getmEndDot() > dsc.getmStartDot(), 2000));
         // B + PW
         Ui.enterMode(host, R.integer.FUNCID_B, 1);
         Ui.enterMode(host, R.integer.FUNCID_PW, 9);

@@ -398,6 +398,12 @@ public class WlanProbe {
             us.SetCSteer((byte) ((value * 2 - 2) & 0xff));
         } else if (id == res.getInteger(R.integer.W_C_FRAMECORR_CMD)) {
             us.SetCFrameCorre(value);
+        } else if (id == 88 && len >= 8) {
+            // colour box (CSampleFan.SendCmd): lines times 16, dots 420 over the depth; the DSC
+            // takes its colour lines and colour dots
+            int dots = us.mDscCtrl.mCDotPerLine;
+            us.SetCLineRange(U16(data, 0) / 16, U16(data, 2) / 16);
+            us.SetCDotRange(U16(data, 4) * dots / 420, U16(data, 6) * dots / 420);
         }
         // PW
         else if (id == res.getInteger(R.integer.W_PW_SCALE_CMD)) {
@@ -453,6 +459,10 @@ public class WlanProbe {
         if (Ultrasys.Instance().GetDispMode() != mode) {
             Ultrasys.Instance().SetDispMode(mode);
         }
+    }
+
+    protected static int U16(byte[] data, int off) {
+        return (data[off] & 0xFF) | ((data[off + 1] & 0xFF) << 8);
     }
 
     protected static String VersionString(byte[] data, int len) {
