@@ -157,8 +157,8 @@ public class MeasurementTest {
     }
 
     /**
-     * M: time and heart rate from the M speed, distance from the M depth scale; PW: time, and
-     * speed from the PW scale.
+     * M: time and heart rate from the M speed, distance from the M depth scale; PW: time from the
+     * PW speed, and speed from the PW scale.
      */
     @Test
     public void mAndPwTimeDistanceHeartRateSpeed() throws Exception {
@@ -204,12 +204,16 @@ public class MeasurementTest {
         // PW beside B: time on the spectrum, speed from the PW scale around the baseline.
         freeze(main, false);
         mode(main, R.integer.FUNCID_PW, 9);
+        MainMenu.Instance().mPWSpeedPBtn.SendCmd(3);
+        assertTrue(Ui.waitFor(() -> u.mPWScanPara.mSpeed.get() == 3, 2000));
         freeze(main, true);
         click(main, R.integer.FUNCID_Meas);
         assertEquals(View.VISIBLE, f.mMTimeButtonLayout.getVisibility());
         ImageTouches.point(f.mMeasureMTimeViewEx, 600, 50);
         ImageTouches.point(f.mMeasureMTimeViewEx, 900, 50);
-        assertLabel("1 : " + F.format(300 * sPerPx) + "s  ", f.mMeasureMTimeViewEx);
+        // the spectrum sweeps at the PW speed's ms per column
+        float pwSPerPx = 640 * u.mMDSpeed[u.mPWScanPara.mSpeed.get() - 1] / 1000f / w;
+        assertLabel("1 : " + F.format(300 * pwSPerPx) + "s  ", f.mMeasureMTimeViewEx);
         f.mMTimeSpinner.setSelection(2);
         AppHost.runFor(100);
         assertEquals(View.VISIBLE, f.mPWSpeedButtonLayout.getVisibility());

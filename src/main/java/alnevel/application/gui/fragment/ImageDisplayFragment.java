@@ -1976,6 +1976,8 @@ public class ImageDisplayFragment extends Fragment{
             mProbeMarkViewTwo.setVisibility(View.VISIBLE);
             mCurCenterPointView.setVisibility(View.VISIBLE);
             mSampleWinView.setVisibility(View.VISIBLE);
+            // back to the M sweep after a PW time measurement
+            mMeasureViewMSpeedObserver.update(null, Ultrasys.Instance().mMScanPara.mSpeed.get());
             enterMode();
             return 0;
         }
@@ -2092,6 +2094,10 @@ public class ImageDisplayFragment extends Fragment{
             mSpeedPWScale.setVisibility(View.VISIBLE);
             mCurCenterPointView.setVisibility(View.VISIBLE);
             mSampleWinView.setVisibility(View.VISIBLE);
+            // The spectrum sweeps 640 columns at the PW speed (Ultrasys.SetPwSpeed), not the M speed.
+            float totalTime = 640 * Ultrasys.Instance().mMDSpeed[Ultrasys.Instance().mPWScanPara.mSpeed.get() - 1] / 1000f;
+            mMeasureMTimeViewEx.setTotalTime(totalTime);
+            mMeasureMHRView.setTotalTime(totalTime);
             enterMode();
             return 0;
         }
