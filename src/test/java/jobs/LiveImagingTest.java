@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.qsono.alnevel.R;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import alnevel.application.ultrasys.Ultrasys;
+import alnevel.application.ultrasys.algm.DscCtrl;
 import alnevel.application.ultrasys.image.DispSurface;
 import start.AppHost;
 
@@ -81,6 +83,10 @@ public class LiveImagingTest {
         Ui.enterMode(host, R.integer.FUNCID_POWER, 7);
         assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuff, true) > 500, 4000));
         assertFalse(Ui.shown(host, R.id.speed_pw_scale));
+        // a drag on the colour box: its acknowledgement gives the DSC the box's lines and dots
+        ImageTouches.drag(host.mMain.findViewById(R.id.CSampleWinView1), 600, 300, 560, 260);
+        DscCtrl dsc = Ultrasys.Instance().mDscCtrl;
+        assertTrue(Ui.waitFor(() -> dsc.getmEndLine() > dsc.getmStartLine() && dsc.getmEndDot() > dsc.getmStartDot(), 2000));
         // B + PW
         Ui.enterMode(host, R.integer.FUNCID_B, 1);
         Ui.enterMode(host, R.integer.FUNCID_PW, 9);
@@ -92,6 +98,17 @@ public class LiveImagingTest {
         java.util.Arrays.fill(ds.mDataBuffOneDim, 0);
         assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuffOneDim, false) > 2000, 4000));
         assertTrue(Ui.shown(host, R.id.depth_glviewone_scale) && Ui.shown(host, R.id.CSampleWinViewTwo));
+        // the M line starts at the top of the sector (the view's default place starts at row 300)
+        View mWin = host.mMain.findViewById(R.id.CSampleWinViewTwo);
+        Bitmap mLine = Bitmap.createBitmap(mWin.getWidth(), mWin.getHeight(), Bitmap.Config.ARGB_8888);
+        mWin.draw(new Canvas(mLine));
+        int[] px = new int[mLine.getWidth() * mLine.getHeight()];
+        mLine.getPixels(px, 0, mLine.getWidth(), 0, 0, mLine.getWidth(), mLine.getHeight());
+        int first = 0;
+        while (px[first] == 0) {
+            first++;
+        }
+        assertTrue("M line from row " + first / mLine.getWidth(), first / mLine.getWidth() < mLine.getHeight() / 4);
         assertTrue(Ui.panel(host), Ui.panel(host).contains("M|"));
         Ui.enterMode(host, R.integer.FUNCID_B, 1);
         assertFalse(Ui.shown(host, R.id.depth_glviewone_scale) || Ui.shown(host, R.id.CenterPointView_two)
