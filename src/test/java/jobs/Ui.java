@@ -55,8 +55,10 @@ final class Ui {
 
     /** A live-menu root: the first tap opens its items, the second sends the mode command. */
     static void enterMode(AppHost host, int rootFuncRes, int mode) {
-        clickFunc(host, rootFuncRes);
-        clickFunc(host, rootFuncRes);
+        // Both taps before the looper runs again: the menu's auto-hide, posted from its timer
+        // thread, could otherwise lock the root again between them.
+        View root = host.mMain.findViewById(res(host, rootFuncRes));
+        assertTrue(root.performClick() && root.performClick());
         assertTrue("display mode " + mode + " acknowledged",
                 waitFor(() -> Ultrasys.Instance().GetDispMode() == mode, 4000));
         AppHost.runFor(200);
