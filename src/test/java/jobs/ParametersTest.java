@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import alnevel.application.ultrasys.Ultrasys;
+import alnevel.application.wlan.protocol.Tools;
 import alnevel.components.ultrasys.parameter.PWDspPara;
 import alnevel.components.widget.DepthScale;
 import start.AppHost;
@@ -143,5 +144,13 @@ public class ParametersTest {
         assertTrue(Ui.waitFor(() -> host.mProbe.setting(angleCmd) != null, 3000));
         assertEquals((byte) angle, host.mProbe.setting(angleCmd)[0]);
         assertTrue(Ui.waitFor(() -> us.mPWDspPara.mPwAngle.get() == us.mPWDspPara.mPwAngle.ValueToTable(angle), 3000));
+
+        // moving the PW gate: the acknowledged gate depth (a float, cm) shows as SVD
+        View win = host.mMain.mImageDisplayFragment.mSampleWinView;
+        ImageTouches.drag(win, win.getWidth() / 2f, win.getHeight() / 3f, win.getWidth() / 2f, win.getHeight() / 2f);
+        int gateCmd = Ui.res(host, R.integer.W_PW_GATEPOS_CMD);
+        assertTrue(Ui.waitFor(() -> host.mProbe.setting(gateCmd) != null, 3000));
+        String svd = String.format("|%.1fcm|", Tools.B2F(host.mProbe.setting(gateCmd)));
+        assertTrue(svd + " in " + Ui.panel(host), Ui.waitFor(() -> Ui.panel(host).contains(svd), 3000));
     }
 }

@@ -71,7 +71,6 @@ public class WlanProbe {
             {R.integer.W_PW_TIMEMARK_CMD, R.integer.FUNCID_PW_TimeMark},
             {R.integer.W_PW_COLORMAP_CMD, R.integer.FUNCID_PW_ColorMap},
             {R.integer.W_PW_TRACERANGE_CMD, R.integer.FUNCID_PW_TraceRange},
-            {R.integer.W_PW_GATEPOS_CMD, R.integer.FUNCID_PW_GatePos},
             {R.integer.W_PW_LINENUM_CMD, R.integer.FUNCID_PW_LineNum},
             {R.integer.W_PW_QOPT_CMD, R.integer.FUNCID_PW_QOPT},
             {R.integer.W_PW_POSTEFFECT_CMD, R.integer.FUNCID_PW_PostEffect},
@@ -428,6 +427,11 @@ public class WlanProbe {
         } else if (id == res.getInteger(R.integer.W_PW_GATESIZE_CMD)) {
             if (len >= 4) {
                 us.SetPwGateSize(Tools.B2F(data));
+            }
+        } else if (id == res.getInteger(R.integer.W_PW_GATEPOS_CMD)) {
+            // gate depth in cm, a float (PWSampleFan.SendCmd)
+            if (len >= 4) {
+                us.mPWDspPara.mSVD.SetValue(Tools.B2F(data));
             }
         } else if (id == res.getInteger(R.integer.W_PW_BASELINE_CMD)) {
             us.SetPwBaseLine(value);
