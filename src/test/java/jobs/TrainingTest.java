@@ -163,6 +163,7 @@ public class TrainingTest {
         assertEquals(1, data[2]);
         int gain = data[6];
         assertEquals(us.mBDspPara.mGain.get(), gain);
+        float cm = (Float) us.mBScanPara.mDepth.GetCurValue();
         int frames = (data.length - 48) / (1 + B_SIZE);
         assertEquals(48 + frames * (1 + B_SIZE), data.length);
         assertTrue("frames buffered while live: " + frames, frames >= 3);
@@ -171,8 +172,9 @@ public class TrainingTest {
         }
         assertEquals(-1, data[data.length - 1]);
 
-        // J14: another gain now; the chooser lists the file, confirming replays it.
+        // J14: another gain and depth now; the chooser lists the file, confirming replays it.
         us.SetBGain(gain + 7);
+        us.SetDepth(us.mBScanPara.mDepth.get() + 4);
         AppHost.runFor(100);
         TrainSelectDlg dlg = openChooser(mHost);
         touchRow(dlg, saved.getName().substring(0, saved.getName().indexOf('.')));
@@ -180,6 +182,7 @@ public class TrainingTest {
         assertTrue(Simulator.isTrain());
         awaitReplayEnd(main);
         assertEquals("header applied", gain, us.mBDspPara.mGain.get());
+        assertEquals("saved depth replayed", cm, (Float) us.mBScanPara.mDepth.GetCurValue(), 0.01f);
         // The replay starts a new cine; its last page is the file's last frame.
         int pages = us.mBCCineBuffer.getPageCount();
         assertTrue("frames replayed into the image: " + pages, pages > 0 && pages <= frames);

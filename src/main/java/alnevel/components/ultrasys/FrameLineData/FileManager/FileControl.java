@@ -159,7 +159,8 @@ public class FileControl {
         boolean ok = false;
         // Record layout after the header: [0] probe, [1] display mode, [2] exam type, [3] B frame
         // rate, [4..14] B-mode, [15..29] colour, [30..42] PW, [43..45] M-mode. The indexes used
-        // below must stay below this length.
+        // below must stay below this length. The depth [4] is stored as its table index and
+        // SetDepth takes the level, index + 1.
         final int FILE_LEN = 46;
         byte[] trainInfo = FileControl.loadTrainInfos(new File(Simulator.getPath()),FILE_LEN);
         if (trainInfo != null) {
@@ -180,7 +181,7 @@ public class FileControl {
                     Ultrasys.Instance().SetBFramerate(trainInfo[3] & 0xff);//frame rate
                     Ultrasys.Instance().UpdateBFramerate();
                     //bmode
-                    Ultrasys.Instance().SetDepth(trainInfo[4] & 0xff);// depth
+                    Ultrasys.Instance().SetDepth((trainInfo[4] & 0xff) + 1);// depth
                     Ultrasys.Instance().SetBGain(trainInfo[5] & 0xff);//gain
                     Ultrasys.Instance().SetBFreq(trainInfo[6] & 0xff);//freq
                     Ultrasys.Instance().SetBExpand(trainInfo[7] & 0xff);//Expand
@@ -202,7 +203,7 @@ public class FileControl {
                     Ultrasys.Instance().SetBFramerate(trainInfo[3] & 0xff);//frame rate
                     Ultrasys.Instance().UpdateBFramerate();
                     //bmode
-                    Ultrasys.Instance().SetDepth(trainInfo[4] & 0xff);// depth
+                    Ultrasys.Instance().SetDepth((trainInfo[4] & 0xff) + 1);// depth
                     Ultrasys.Instance().SetBGain(trainInfo[5] & 0xff);//gain
                     Ultrasys.Instance().SetBFreq(trainInfo[6] & 0xff);//freq
                     Ultrasys.Instance().SetBExpand(trainInfo[7] & 0xff);//Expand
@@ -228,7 +229,7 @@ public class FileControl {
                     Ultrasys.Instance().SetBFramerate(trainInfo[3] & 0xff);//frame rate
                     Ultrasys.Instance().UpdateBFramerate();
                     //bmode
-                    Ultrasys.Instance().SetDepth(trainInfo[4] & 0xff);// depth
+                    Ultrasys.Instance().SetDepth((trainInfo[4] & 0xff) + 1);// depth
                     Ultrasys.Instance().SetBGain(trainInfo[5] & 0xff);//gain
                     Ultrasys.Instance().SetBFreq(trainInfo[6] & 0xff);//freq
                     Ultrasys.Instance().SetBExpand(trainInfo[7] & 0xff);//Expand
@@ -289,7 +290,7 @@ public class FileControl {
                     Ultrasys.Instance().SetBFramerate(trainInfo[3] & 0xff);//frame rate
                     Ultrasys.Instance().UpdateBFramerate();
                     //bmode
-                    Ultrasys.Instance().SetDepth(trainInfo[4] & 0xff);// depth
+                    Ultrasys.Instance().SetDepth((trainInfo[4] & 0xff) + 1);// depth
                     Ultrasys.Instance().SetBGain(trainInfo[5] & 0xff);//gain
                     Ultrasys.Instance().SetBFreq(trainInfo[6] & 0xff);//freq
                     Ultrasys.Instance().SetBExpand(trainInfo[7] & 0xff);//Expand
@@ -346,7 +347,7 @@ public class FileControl {
                     Ultrasys.Instance().SetBFramerate(trainInfo[3] & 0xff);//frame rate
                     Ultrasys.Instance().UpdateBFramerate();
                     //bmode
-                    Ultrasys.Instance().SetDepth(trainInfo[4] & 0xff);// depth
+                    Ultrasys.Instance().SetDepth((trainInfo[4] & 0xff) + 1);// depth
                     Ultrasys.Instance().SetBGain(trainInfo[5] & 0xff);//gain
                     Ultrasys.Instance().SetBFreq(trainInfo[6] & 0xff);//freq
                     Ultrasys.Instance().SetBExpand(trainInfo[7] & 0xff);//Expand
@@ -405,7 +406,7 @@ public class FileControl {
                     Ultrasys.Instance().SetBFramerate(trainInfo[3] & 0xff);//frame rate
                     Ultrasys.Instance().UpdateBFramerate();
                     //bmode
-                    Ultrasys.Instance().SetDepth(trainInfo[4] & 0xff);// depth
+                    Ultrasys.Instance().SetDepth((trainInfo[4] & 0xff) + 1);// depth
                     Ultrasys.Instance().SetBGain(trainInfo[5] & 0xff);//gain
                     Ultrasys.Instance().SetBFreq(trainInfo[6] & 0xff);//freq
                     Ultrasys.Instance().SetBExpand(trainInfo[7] & 0xff);//Expand
@@ -455,7 +456,7 @@ public class FileControl {
                     Ultrasys.Instance().SetBFramerate(trainInfo[3] & 0xff);//frame rate
                     Ultrasys.Instance().UpdateBFramerate();
                     //bmode
-                    Ultrasys.Instance().SetDepth(trainInfo[4] & 0xff);// depth
+                    Ultrasys.Instance().SetDepth((trainInfo[4] & 0xff) + 1);// depth
                     Ultrasys.Instance().SetBGain(trainInfo[5] & 0xff);//gain
                     Ultrasys.Instance().SetBFreq(trainInfo[6] & 0xff);//freq
                     Ultrasys.Instance().SetBExpand(trainInfo[7] & 0xff);//Expand
