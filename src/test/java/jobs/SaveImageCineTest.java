@@ -173,13 +173,17 @@ public class SaveImageCineTest {
         int[] first = pixels(decode(frames.get(0)));
         int[] last = pixels(decode(frames.get(frames.size() - 1)));
         assertFalse("the replay is recorded", Arrays.equals(first, last));
-        // the last frame is the screen at one of the last pages, the cine bar aside (its controls
-        // were hidden): stepping back from the last page, the window comes to show it
+        // the last frame shows the image at the last page (the screen is sampled every 40 ms, so on
+        // a loaded machine it may be one of the two pages before), the cine bar aside (its
+        // controls were hidden): stepping back from the last page, the image comes to show it.
+        // Only the image area counts: the status bar's clock and probe battery go on.
+        Rect image = new Rect();
         Rect bar = new Rect();
+        host.mMain.mImageDisplayFragment.getView().getGlobalVisibleRect(image);
         host.mMain.mImageDisplayFragment.mCinePlayFragment.getView().getGlobalVisibleRect(bar);
         int width = host.mMain.getWindow().getDecorView().getWidth();
         boolean shown = false;
-        for (int back = 0; back < 30 && !shown; back++) {
+        for (int back = 0; back < 3 && !shown; back++) {
             if (back > 0) {
                 host.mMain.findViewById(R.id.decrease).performClick();
                 AppHost.runFor(100);
@@ -187,10 +191,11 @@ public class SaveImageCineTest {
             int[] screen = window();
             shown = true;
             for (int i = 0; i < screen.length && shown; i++) {
-                shown = screen[i] == last[i] || bar.contains(i % width, i / width);
+                shown = screen[i] == last[i] || !image.contains(i % width, i / width)
+                        || bar.contains(i % width, i / width);
             }
         }
-        assertTrue("the last frame shows one of the last pages", shown);
+        assertTrue("the last frame shows the last page", shown);
     }
 
     private static Bitmap decode(Sample sample) {

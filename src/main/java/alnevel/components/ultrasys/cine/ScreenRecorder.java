@@ -103,12 +103,18 @@ public class ScreenRecorder extends Thread {
     }
 
     private void recordVirtualDisplay() {
-        while (!mQuit.get()) {
+        // After quit() the frames still pending are written too: the loop ends only when a
+        // dequeue begun after quit() finds no output.
+        while (true) {
+            boolean quit = mQuit.get();
             int index = mEncoder.dequeueOutputBuffer(mBufferInfo, TIMEOUT_US);
             if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 resetOutputFormat();
             } else if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 // 暂无输出，稍后再取
+                if (quit) {
+                    break;
+                }
             } else if (index >= 0) {
                 if (!mMuxerStarted) {
                     // The track is added on INFO_OUTPUT_FORMAT_CHANGED, which comes first.
