@@ -98,13 +98,17 @@ public class PresetLanguageTest {
         }
 
         final int exam = 5;
-        ((Spinner) dlg.getView().findViewById(R.id.exam_type_select_spinner)).setSelection(exam);
+        final Spinner exams = dlg.getView().findViewById(R.id.exam_type_select_spinner);
+        exams.setSelection(exam);
         ProbeWifiTest.waitFor("exam asked", new Callable<Boolean>() {
             public Boolean call() {
                 byte[] sent = ProbeStandIn.current().setting(76);
                 return sent != null && sent[0] == ExamTypesId.EXAM_MAP[exam][1];
             }
         });
+        // the page shown (PW) names the chosen exam
+        Fragment pw = pages.findFragmentByTag(((HFuncButton) dlg.getView().findViewById(R.id.pw_mode)).getCaption());
+        assertEquals(exams.getSelectedItem(), ((TextView) pw.getView().findViewById(R.id.exam_type1)).getText().toString());
 
         dlg.getView().findViewById(R.id.apply_button).performClick();
         AppHost.runFor(200);

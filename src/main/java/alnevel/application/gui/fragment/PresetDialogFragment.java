@@ -476,6 +476,8 @@ public class PresetDialogFragment extends HDialogFragment {
                     spinner.setSelectPosition(position);
                     Ultrasys.Instance().mPresetparams.setPresetParam(spinner.getParamId(), position);
                 }
+                // The preset pages show the chosen exam.
+                mExamTypeObservable.setExamType(mExamTypes[position]);
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
