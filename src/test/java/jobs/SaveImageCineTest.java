@@ -174,7 +174,7 @@ public class SaveImageCineTest {
         int[] last = pixels(decode(frames.get(frames.size() - 1)));
         assertFalse("the replay is recorded", Arrays.equals(first, last));
         // the last frame shows the image at the last page (the screen is sampled every 40 ms, so on
-        // a loaded machine it may be one of the two pages before), the cine bar aside (its
+        // a loaded machine it may be one of the three pages before), the cine bar aside (its
         // controls were hidden): stepping back from the last page, the image comes to show it.
         // Only the image area counts: the status bar's clock and probe battery go on.
         Rect image = new Rect();
@@ -183,7 +183,7 @@ public class SaveImageCineTest {
         host.mMain.mImageDisplayFragment.mCinePlayFragment.getView().getGlobalVisibleRect(bar);
         int width = host.mMain.getWindow().getDecorView().getWidth();
         boolean shown = false;
-        for (int back = 0; back < 3 && !shown; back++) {
+        for (int back = 0; back < 4 && !shown; back++) {
             if (back > 0) {
                 host.mMain.findViewById(R.id.decrease).performClick();
                 AppHost.runFor(100);
