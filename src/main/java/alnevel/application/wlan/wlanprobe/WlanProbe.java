@@ -410,10 +410,11 @@ public class WlanProbe {
             us.SetCFrameCorre(value);
         } else if (id == 88 && len >= 8) {
             // colour box (CSampleFan.SendCmd): lines times 16, dots 420 over the depth; the DSC
-            // takes its colour lines and colour dots
+            // takes its colour lines and colour dots. The box stays as drawn, in the view's own
+            // line and dot counts, so that a later geometry update keeps it in place.
             int dots = us.mDscCtrl.mCDotPerLine;
-            us.SetCLineRange(U16(data, 0) / 16, U16(data, 2) / 16);
-            us.SetCDotRange(U16(data, 4) * dots / 420, U16(data, 6) * dots / 420);
+            us.mDscCtrl.SetCDispLineRange(U16(data, 0) / 16, U16(data, 2) / 16);
+            us.mDscCtrl.SetCDispDotRange(U16(data, 4) * dots / 420, U16(data, 6) * dots / 420);
         }
         // PW
         else if (id == res.getInteger(R.integer.W_PW_SCALE_CMD)) {
