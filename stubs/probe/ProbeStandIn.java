@@ -19,7 +19,8 @@
  *                  B / C / P, M/D stream: PW (every 20 ms)
  *   82 (update)    PW alone (8) <-> the duplex mode it came from: in 8 only the M/D stream
  * (the same mode changes WlanProbe makes on the acknowledgements).
- * Starts frozen; no frames while frozen. The W_*_CMD ids are read from the app's resources at start().
+ * Starts frozen, at the app's start depth (nothing sends the depth at connection); no frames while
+ * frozen. The W_*_CMD ids are read from the app's resources at start().
  * start() runs a daemon thread; it ends on stop() or after alnevel.probe.maxSeconds (default 1800).
  */
 package probe;
@@ -38,6 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import alnevel.application.wlan.protocol.Tools;
+import alnevel.components.ultrasys.parameter.BScanPara;
 import hsocketif.ShadowHFeParamIf;
 
 public class ProbeStandIn {
@@ -87,7 +89,7 @@ public class ProbeStandIn {
     private int mMode = MODE_B;
     private int mPwDuplexMode = MODE_PW_B;
     private boolean mFrozen = true; // powers up frozen, as the app starts (frozen menu)
-    private int mDepthValue = 6;
+    private int mDepthValue = new BScanPara().mDepth.get() + 1; // the app's start depth, sent as index + 1
     private int mBGain = 20;
     private int mCScale = 2;
     private int mPwScale = 2;
