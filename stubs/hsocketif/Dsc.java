@@ -9,8 +9,11 @@
  *    half scan angle: radians for a fan, half width in pixels for a linear image);
  *  - SetSampPara(B sample gap mm, colour sample gap mm, pixel gap mm, ...);
  *  - CreateTable(shape, lines, steering angle, type): shape 0 fan (convex/phased, apex 'radius'
- *    pixels above the top centre), 1 rectangle, 2 trapezoid (virtual apex 'radius' pixels above);
+ *    pixels above depth 0 on the centre line), 1 rectangle, 2 trapezoid (virtual apex 'radius'
+ *    pixels above);
  *    SaveSpaceCompTable(i) keeps the last B table as steering table i (0, 1, 2) for DSC_4.
+ * Depth 0 is at row 480 * (1 - zoom), as the depth scale and the centre mark draw it (the zoom is
+ * the part of the height below depth 0; above it a convex probe's edge lines start).
  * Output image 640x480 bytes, nearest neighbour; 0 outside the scanned area. The colour image
  * uses the shape of the B image (DscCtrl never sets its colour shape).
  * Colour: DSC_Vel / DSC_Power write the colour value into the B byte image only where there is
@@ -181,7 +184,7 @@ final class Dsc {
         float pix = sPixGap > 0 ? sPixGap : (sBGap > 0 ? sBGap * n / H : 1f);
         float gap = sBGap > 0 ? sBGap : pix;
         return buildTable(shape, Math.min(l, 256), Math.min(n, B_STRIDE), pix / gap, sRadius[0], sHalf[0], deflect,
-                B_STRIDE);
+                B_STRIDE, H * (1 - sZoom[0]));
     }
 
     private static int[] buildColourTable(int shape, int lines, float deflect) {
@@ -192,23 +195,25 @@ final class Dsc {
         float half = sHalf[1] != 0f ? sHalf[1] : sHalf[0];
         float radius = sRadius[1] != 0f ? sRadius[1] : sRadius[0];
         return buildTable(shape != 0 ? shape : sBShape, Math.min(l, 256), Math.min(n, C_STRIDE), pix / gap, radius,
-                half, deflect, C_STRIDE);
+                half, deflect, C_STRIDE, H * (1 - sZoom[0]));
     }
 
     /**
      * Maps each output pixel to line * stride + dot, or -1 outside the scan.
      *
      * @param samplesPerPixel pixel gap over sample gap
+     * @param top             row of depth 0
      */
     static int[] buildTable(int shape, int lines, int dots, float samplesPerPixel, float radius, float half,
-                            float deflect, int stride) {
+                            float deflect, int stride, double top) {
         int[] table = new int[W * H];
         double cx = (W - 1) / 2.0;
         double mid = (lines - 1) / 2.0;
         double tanD = Math.tan(deflect);
         double cosD = Math.cos(deflect);
         double gapPx = lines > 1 ? 2.0 * half / (lines - 1) : 1.0;
-        for (int y = 0; y < H; y++) {
+        for (int row = 0; row < H; row++) {
+            double y = row - top;
             for (int x = 0; x < W; x++) {
                 double dx = x - cx;
                 double line;
@@ -221,7 +226,7 @@ final class Dsc {
                     double dy = y + radius;
                     double xs = radius > 0 ? dx * radius / dy : dx;
                     line = xs / gapPx + mid;
-                    dot = Math.sqrt((dx - xs) * (dx - xs) + (double) y * y) * samplesPerPixel;
+                    dot = Math.sqrt((dx - xs) * (dx - xs) + y * y) * samplesPerPixel;
                 } else {
                     double dy = y + radius;
                     double r = Math.sqrt(dx * dx + dy * dy);
@@ -231,7 +236,7 @@ final class Dsc {
                 }
                 int li = (int) Math.round(line);
                 int di = (int) Math.round(dot);
-                table[y * W + x] = (li >= 0 && li < lines && di >= 0 && di < dots) ? li * stride + di : -1;
+                table[row * W + x] = (li >= 0 && li < lines && di >= 0 && di < dots) ? li * stride + di : -1;
             }
         }
         return table;

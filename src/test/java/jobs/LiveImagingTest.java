@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import alnevel.application.ultrasys.Ultrasys;
 import alnevel.application.ultrasys.image.DispSurface;
+import alnevel.components.widget.DepthScale;
 import start.AppHost;
 
 /** J4 live imaging: unfreeze, then the live menu's roots give each display mode and its views. */
@@ -43,6 +44,16 @@ public class LiveImagingTest {
         assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuff, false) > 20000, 4000));
         assertEquals("grey only", 0, Ui.count(ds.mDataBuff, true));
         assertEquals("outside the sector", 0, ds.mDataBuff[0] & 0xFFFFFF);
+        // on the depth scale: above 3 cm, the brightest echo 9 mm right of the centre is the 2 cm target
+        DepthScale scale = host.mMain.findViewById(R.id.depth_scale);
+        float low = scale.getLowerLimitOfDepth(), cmPerRow = (scale.getUpperLimitOfDepth() - low) / 480;
+        int col = Math.round(319.5f + 0.9f / cmPerRow), lo = 0, hi = 0;
+        for (int y = 1; low + y * cmPerRow < 3; y++) {
+            int v = ds.mDataBuff[y * 640 + col] & 0xFF, max = ds.mDataBuff[lo * 640 + col] & 0xFF;
+            lo = v > max ? y : lo;
+            hi = v >= max ? y : hi;
+        }
+        assertEquals(2f, low + (lo + hi) / 2f * cmPerRow, 0.05f);
         assertTrue(Ui.shown(host, R.id.depth_scale) && Ui.shown(host, R.id.probe_mark_view));
         assertFalse(Ui.shown(host, R.id.color_Bar));
         int fr = Ultrasys.Instance().mImagePlayer.mFrameRate;
