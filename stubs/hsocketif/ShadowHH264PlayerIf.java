@@ -5,7 +5,10 @@
  * (probe.ProbeStandIn, taken in-process) has the next frame of that stream for the mode it was
  * last commanded, copy it with its type byte, and return the stream's frame rate (frames/s;
  * ImagePlayer hands the read result to Ultrasys.SetBFramerate). pause holds both streams until
- * play; stop lets them run again for the next play from the stop state (which calls no play here).
+ * play; stop ends the reads waiting then and lets later ones run for the next play from the stop
+ * state (which calls no play here). A read that the app stops, or whose probe goes away while it
+ * waits, returns with no image (type 0xFF, which ImagePlayer leaves alone) and no frame rate (0);
+ * with no probe running a read waits for one.
  */
 package hsocketif;
 
@@ -20,7 +23,7 @@ public class ShadowHH264PlayerIf {
 
     private static final Object sLock = new Object();
     private static boolean sPaused;
-    private static int sLastRate = 20;
+    private static int sStops;
 
     @Implementation
     protected static int read(byte[] data, byte[] type) {
@@ -52,6 +55,7 @@ public class ShadowHH264PlayerIf {
     @Implementation
     protected static boolean stop() {
         synchronized (sLock) {
+            sStops++;
             sPaused = false;
             sLock.notifyAll();
         }
@@ -59,31 +63,39 @@ public class ShadowHH264PlayerIf {
     }
 
     private static int take(int stream, byte[] data, byte[] type) {
+        int stops;
+        synchronized (sLock) {
+            stops = sStops;
+        }
+        boolean streaming = false;
         while (true) {
             try {
                 synchronized (sLock) {
-                    while (sPaused) {
+                    while (sPaused && sStops == stops) {
                         sLock.wait(100);
+                    }
+                    if (sStops != stops) {
+                        break;
                     }
                 }
                 ProbeStandIn probe = ProbeStandIn.current();
-                if (probe == null) {
+                if (probe == null || !probe.isRunning()) {
+                    if (streaming) {
+                        break;
+                    }
                     Thread.sleep(20);
                     continue;
                 }
+                streaming = true;
                 int rate = probe.nextFrame(stream, data, type, 100);
                 if (rate >= 0) {
-                    sLastRate = rate;
                     return rate;
                 }
-                // No frame within 100 ms though not paused (the link is idle, e.g. while a
-                // training file replays): the read returns with no image (type 0xFF, which
-                // ImagePlayer leaves alone), so the caller can look at its source again.
-                type[0] = (byte) 0xFF;
-                return sLastRate;
             } catch (InterruptedException e) {
                 // Like the native call, the read goes on until a frame arrives.
             }
         }
+        type[0] = (byte) 0xFF;
+        return 0;
     }
 }

@@ -97,6 +97,8 @@ public class StartTest {
         int depth = panel.indexOf(label(R.array.depth_param_show, 1));
         assertEquals(panel.toString(), Ultrasys.Instance().mBScanPara.mDepth.getTableStrWithUnit()
                 [Ultrasys.Instance().mBScanPara.mDepth.GetCurTableValue()], panel.get(depth + 1));
+        // no frame has come from the frozen probe: no frame rate
+        assertEquals(0, Ultrasys.Instance().mBScanPara.mFrameRate.get());
         // info bar and image area
         for (int id : new int[]{R.id.battery_view_ex, R.id.probe_battery_view_ex, R.id.statusbar_info,
                 R.id.statusbar_help, R.id.train_info, R.id.statusbar_bright}) {

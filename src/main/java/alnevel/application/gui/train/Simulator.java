@@ -96,6 +96,9 @@ public class Simulator {
         // launched.
         setIsRead(false);
         setTrain(true);
+        // The image threads wait in the probe's reads (no frames come while it is frozen): stopping
+        // the stream ends those reads, so the threads go on to the training frames.
+        HH264PlayerIf.stop();
         setIsExit(false);
         WlanProbe.Instance().Init();
         startReadThread();
