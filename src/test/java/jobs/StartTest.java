@@ -101,6 +101,8 @@ public class StartTest {
                 panel.get(panel.indexOf(label(R.array.DR, 1)) + 1));
         assertEquals(panel.toString(), String.valueOf(Ultrasys.Instance().mBDspPara.mGain.GetCurValue()),
                 panel.get(panel.indexOf(label(R.array.gain, 1)) + 1));
+        // no frame has come from the frozen probe: no frame rate
+        assertEquals(0, Ultrasys.Instance().mBScanPara.mFrameRate.get());
         // info bar and image area
         for (int id : new int[]{R.id.battery_view_ex, R.id.probe_battery_view_ex, R.id.statusbar_info,
                 R.id.statusbar_help, R.id.train_info, R.id.statusbar_bright}) {
