@@ -106,6 +106,10 @@ public class AppHost {
             c.onServiceConnected(new ComponentName(app, RecordService.class), service.onBind(record));
         }
         runFor(1500);
+        // the probe reports its id every 2 s; the app takes the probe's tables at the first report
+        for (int i = 0; i < 100 && Ultrasys.Instance().mProbeId != mProbe.probeId(); i++) {
+            runFor(50);
+        }
         return mMain;
     }
 
