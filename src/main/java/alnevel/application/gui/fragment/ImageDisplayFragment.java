@@ -2095,9 +2095,7 @@ public class ImageDisplayFragment extends Fragment{
             mCurCenterPointView.setVisibility(View.VISIBLE);
             mSampleWinView.setVisibility(View.VISIBLE);
             // The spectrum sweeps 640 columns at the PW speed (Ultrasys.SetPwSpeed), not the M speed.
-            float totalTime = 640 * Ultrasys.Instance().mMDSpeed[Ultrasys.Instance().mPWScanPara.mSpeed.get() - 1] / 1000f;
-            mMeasureMTimeViewEx.setTotalTime(totalTime);
-            mMeasureMHRView.setTotalTime(totalTime);
+            mMeasureViewMSpeedObserver.SetMeasureTotalTime(Ultrasys.Instance().mPWScanPara.mSpeed.get());
             enterMode();
             return 0;
         }
@@ -2504,15 +2502,22 @@ public class ImageDisplayFragment extends Fragment{
         @Override
         public void update(Observable observable, Object o) {
             int speedIndex = (Integer)o;
+            mTimeScale.setDepths(0f,SetMeasureTotalTime(speedIndex));
+
+        }
+
+        /**
+         * Gives the time and heart-rate views the time of a sweep at speedIndex and returns it.
+         */
+        float SetMeasureTotalTime(int speedIndex) {
             // speedIndex is 1-based, so 0 would index -1 and throw. The screen spans 640 columns,
             // so the total time is 640 * mMDSpeed[speedIndex-1] / 1000. Example: an entry of 4
             // gives speed 250 and a total time of 2.56.
             float speed = 1000.0f/Ultrasys.Instance().mMDSpeed[speedIndex-1];
             float totalTime = 640/speed;
-            mTimeScale.setDepths(0f,totalTime);
             mMeasureMTimeViewEx.setTotalTime(totalTime);
             mMeasureMHRView.setTotalTime(totalTime);
-
+            return totalTime;
         }
     }
     public class SpeedPWObserver implements HObserver {
