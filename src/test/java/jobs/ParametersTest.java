@@ -145,6 +145,29 @@ public class ParametersTest {
         assertEquals((byte) angle, host.mProbe.setting(angleCmd)[0]);
         assertTrue(Ui.waitFor(() -> us.mPWDspPara.mPwAngle.get() == us.mPWDspPara.mPwAngle.ValueToTable(angle), 3000));
 
+        // PW scale, the upper values of its bar up to the top: the audio track is rebuilt at each
+        // new PRF, and the acknowledged scale shows, growing with the value
+        Ui.clickFunc(host, R.integer.FUNCID_PW_Scale);
+        PopupWindow scalePop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View bar = scalePop.getContentView().findViewById(R.id.move_view);
+        int scaleCmd = Ui.res(host, R.integer.W_PW_SCALE_CMD), top = us.mPWScanPara.mScale.mUpLimit;
+        float shownBefore = 0;
+        for (int v = top - 4; v <= top; v++) {
+            final int value = v;
+            float y = bar.getHeight() * (top - v) / (float) top;
+            long tap = SystemClock.uptimeMillis();
+            touch(bar, MotionEvent.ACTION_DOWN, 5, y, tap);
+            touch(bar, MotionEvent.ACTION_UP, 5, y, tap);
+            assertTrue(Ui.waitFor(() -> us.mPWScanPara.mScale.get() == value, 3000));
+            AppHost.runFor(100);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\|Scale\\|([0-9.]+)cm/s").matcher(Ui.panel(host));
+            assertTrue(Ui.panel(host), m.find());
+            assertTrue(Ui.panel(host), Float.parseFloat(m.group(1)) > shownBefore);
+            shownBefore = Float.parseFloat(m.group(1));
+        }
+        assertEquals(top, host.mProbe.setting(scaleCmd)[0]);
+        scalePop.dismiss();
+
         // moving the PW gate: the acknowledged gate depth (a float, cm) shows as SVD
         View win = host.mMain.mImageDisplayFragment.mSampleWinView;
         ImageTouches.drag(win, win.getWidth() / 2f, win.getHeight() / 3f, win.getWidth() / 2f, win.getHeight() / 2f);

@@ -31,8 +31,8 @@ public class AudioPlayer {
 		mSampleRate = sampleRate;
 		int bufSize = AudioTrack.getMinBufferSize(mSampleRate, AudioFormat.CHANNEL_OUT_MONO,
 				AudioFormat.ENCODING_PCM_16BIT);
-		// Half a second of sound at least, 2 bytes per sample.
-		bufSize = Math.max(bufSize, mSampleRate);
+		// Half a second of sound at least, in whole 2-byte samples.
+		bufSize = Math.max(bufSize, mSampleRate) & ~1;
 		mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate,
 				AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufSize,
 				AudioTrack.MODE_STREAM);
