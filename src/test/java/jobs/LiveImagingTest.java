@@ -21,7 +21,10 @@ import org.robolectric.annotation.GraphicsMode;
 import alnevel.application.ultrasys.Ultrasys;
 import alnevel.application.ultrasys.algm.DscCtrl;
 import alnevel.application.ultrasys.image.DispSurface;
+import alnevel.application.wlan.protocol.Tools;
 import alnevel.components.widget.DepthScale;
+import alnevel.components.widget.SampleWinView.SampleBase;
+import alnevel.components.widget.SampleWinView.SampleWinView;
 import start.AppHost;
 
 /** J4 live imaging: unfreeze, then the live menu's roots give each display mode and its views. */
@@ -34,6 +37,29 @@ public class LiveImagingTest {
     @After
     public void tearDown() {
         host.shutDown();
+    }
+
+    /** The colour box a sample window draws. */
+    private static SampleBase colourBox(View win) throws Exception {
+        java.lang.reflect.Field f = SampleWinView.class.getDeclaredField("mCurCSample");
+        f.setAccessible(true);
+        return (SampleBase) f.get(win);
+    }
+
+    /** The drawn box has the DSC's lines, and its dots (of the B dots) are the DSC's colour dots. */
+    private static boolean sameBox(SampleBase box, DscCtrl dsc) {
+        return dsc.getmEndLine() > dsc.getmStartLine() && box.mStartLine == dsc.getmStartLine()
+                && box.mEndLine == dsc.getmEndLine()
+                && Math.abs(box.mStartDot / (float) box.mTotalDot - dsc.getmStartDot() / (float) dsc.mCDotPerLine) < 0.01f
+                && Math.abs(box.mEndDot / (float) box.mTotalDot - dsc.getmEndDot() / (float) dsc.mCDotPerLine) < 0.01f;
+    }
+
+    private static int[] pixels(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return px;
     }
 
     @Test
@@ -76,12 +102,25 @@ public class LiveImagingTest {
         }
         assertTrue("image in the screenshot: " + lit, lit > 2000);
 
-        // B + C: colour in the box, colour bar and sample window, C read-out
+        // B + C: colour in the box, colour bar and sample window, C read-out; on entry the probe
+        // and the DSC take the box as drawn
         Ui.enterMode(host, R.integer.FUNCID_C, 6);
+        DscCtrl dsc = Ultrasys.Instance().mDscCtrl;
+        View cWin = host.mMain.findViewById(R.id.CSampleWinView1);
+        SampleBase box = colourBox(cWin);
+        assertTrue(Ui.waitFor(() -> sameBox(box, dsc), 2000));
+        // dragged down and right onto the vessel
+        ImageTouches.drag(cWin, cWin.getWidth() / 2f, cWin.getHeight() / 4f, cWin.getWidth() / 2f + 40, cWin.getHeight() * 0.65f);
         assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuff, true) > 500, 4000));
         assertTrue(Ui.shown(host, R.id.color_Bar) && Ui.shown(host, R.id.CSampleWinView1));
         // B + C + PW: spectrum strip and B + colour beside it
         Ui.enterMode(host, R.integer.FUNCID_PW, 10);
+        // its gate, then its own box (once the box switch has handed it the drag), onto the vessel
+        Ui.gateTo(host, 2.8f);
+        View tWin = host.mMain.findViewById(R.id.CSampleWinViewTwo);
+        host.mMain.findViewById(R.id.button_cwin).performClick();
+        host.mMain.findViewById(R.id.button_cwin).performClick();
+        ImageTouches.drag(tWin, tWin.getWidth() / 2f, tWin.getHeight() / 4f, tWin.getWidth() / 2f + 40, tWin.getHeight() * 0.65f);
         assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuffOneDim, false) > 2000
                 && Ui.count(ds.mDataBuffTwoDim, true) > 300, 4000));
         assertTrue(Ui.shown(host, R.id.speed_pw_scale) && Ui.shown(host, R.id.color_Bar)
@@ -94,13 +133,29 @@ public class LiveImagingTest {
         Ui.enterMode(host, R.integer.FUNCID_POWER, 7);
         assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuff, true) > 500, 4000));
         assertFalse(Ui.shown(host, R.id.speed_pw_scale));
-        // a drag on the colour box: its acknowledgement gives the DSC the box's lines and dots
-        ImageTouches.drag(host.mMain.findViewById(R.id.CSampleWinView1), 600, 300, 560, 260);
-        DscCtrl dsc = Ultrasys.Instance().mDscCtrl;
-        assertTrue(Ui.waitFor(() -> dsc.getmEndLine() > dsc.getmStartLine() && dsc.getmEndDot() > dsc.getmStartDot(), 2000));
+        // a drag on the colour box: its acknowledgement gives the DSC and the drawn box the lines
+        // and dots; a depth change and back leaves the box where it was
+        int line0 = dsc.getmStartLine();
+        ImageTouches.drag(cWin, 600, 300, 560, 260);
+        assertTrue(Ui.waitFor(() -> dsc.getmStartLine() != line0 && sameBox(box, dsc), 2000));
+        int[] drawn = pixels(cWin);
+        int d0 = Ultrasys.Instance().mBScanPara.mDepth.get();
+        host.mProbe.pressKey(3);
+        assertTrue(Ui.waitFor(() -> Ultrasys.Instance().mBScanPara.mDepth.get() == d0 + 1, 3000));
+        host.mProbe.pressKey(2);
+        assertTrue(Ui.waitFor(() -> Ultrasys.Instance().mBScanPara.mDepth.get() == d0, 3000));
+        AppHost.runFor(200);
+        assertTrue(sameBox(box, dsc));
+        assertTrue(java.util.Arrays.equals(drawn, pixels(cWin)));
         // B + PW
         Ui.enterMode(host, R.integer.FUNCID_B, 1);
         Ui.enterMode(host, R.integer.FUNCID_PW, 9);
+        // the gate as drawn went to the probe on entry; its acknowledged depth shows as SVD
+        byte[] gate = host.mProbe.setting(Ui.res(host, R.integer.W_PW_GATEPOS_CMD));
+        assertTrue(gate != null && Tools.B2F(gate) > 0);
+        String svd = String.format("|%.1fcm|", Tools.B2F(gate));
+        assertTrue(svd + " in " + Ui.panel(host), Ui.waitFor(() -> Ui.panel(host).contains(svd), 2000));
+        Ui.gateTo(host, 2.8f);
         assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuffOneDim, false) > 2000, 4000));
         assertFalse(Ui.shown(host, R.id.color_Bar));
         // B + M: M strip, M line, two depth scales; back to B leaves none of M's views
@@ -111,15 +166,12 @@ public class LiveImagingTest {
         assertTrue(Ui.shown(host, R.id.depth_glviewone_scale) && Ui.shown(host, R.id.CSampleWinViewTwo));
         // the M line starts at the top of the sector (the view's default place starts at row 300)
         View mWin = host.mMain.findViewById(R.id.CSampleWinViewTwo);
-        Bitmap mLine = Bitmap.createBitmap(mWin.getWidth(), mWin.getHeight(), Bitmap.Config.ARGB_8888);
-        mWin.draw(new Canvas(mLine));
-        int[] px = new int[mLine.getWidth() * mLine.getHeight()];
-        mLine.getPixels(px, 0, mLine.getWidth(), 0, 0, mLine.getWidth(), mLine.getHeight());
+        int[] px = pixels(mWin);
         int first = 0;
         while (px[first] == 0) {
             first++;
         }
-        assertTrue("M line from row " + first / mLine.getWidth(), first / mLine.getWidth() < mLine.getHeight() / 4);
+        assertTrue("M line from row " + first / mWin.getWidth(), first / mWin.getWidth() < mWin.getHeight() / 4);
         assertTrue(Ui.panel(host), Ui.panel(host).contains("M|"));
         Ui.enterMode(host, R.integer.FUNCID_B, 1);
         assertFalse(Ui.shown(host, R.id.depth_glviewone_scale) || Ui.shown(host, R.id.CenterPointView_two)

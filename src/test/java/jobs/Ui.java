@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.qsono.alnevel.R;
 
 import alnevel.application.ultrasys.Ultrasys;
+import alnevel.application.wlan.protocol.Tools;
 import start.AppHost;
 
 /** Small steps the job tests share: clicks on the app's own views and bounded waits. */
@@ -62,6 +63,16 @@ final class Ui {
         assertTrue("display mode " + mode + " acknowledged",
                 waitFor(() -> Ultrasys.Instance().GetDispMode() == mode, 4000));
         AppHost.runFor(200);
+    }
+
+    /** Drags the PW gate down its line until the depth the probe was sent reaches cm (the vessel at 3 cm). */
+    static void gateTo(AppHost host, float cm) {
+        View win = host.mMain.mImageDisplayFragment.mSampleWinView;
+        int gateCmd = res(host, R.integer.W_PW_GATEPOS_CMD);
+        for (int i = 0; i < 30 && Tools.B2F(host.mProbe.setting(gateCmd)) < cm; i++) {
+            ImageTouches.drag(win, win.getWidth() / 2f, win.getHeight() / 3f, win.getWidth() / 2f, win.getHeight() / 3f + 20);
+            AppHost.runFor(300);
+        }
     }
 
     static boolean shown(AppHost host, int viewId) {

@@ -994,14 +994,16 @@ public class Ultrasys {
 	}
 
 	/**
-	 * Colour window dots, out of the DSC's colour dots per line.
+	 * Colour window dots, out of the DSC's colour dots per line. The sample window counts them out
+	 * of the B dots per line, as the geometry update gives it, so that the box keeps its place.
 	 */
 	public void SetCDotRange(final int startDot, final int endDot) {
 		RunOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				mDscCtrl.SetCDispDotRange(startDot, endDot);
-				mMainParamView.SetCDispDotRange(startDot, endDot, mDscCtrl.mCDotPerLine);
+				float scale = (float) mDscCtrl.mBDotPerLine / mDscCtrl.mCDotPerLine;
+				mMainParamView.SetCDispDotRange(Math.round(startDot * scale), Math.round(endDot * scale), mDscCtrl.mBDotPerLine);
 			}
 		});
 	}
@@ -1053,6 +1055,20 @@ public class Ultrasys {
 				mPWScanPara.mSteer.set(Integer.signum(steer) + 1);
 				float angle = mFeUltrasysCtrl.SetPWSteerLevel(mPWScanPara.mSteer.get());
 				mMainParamView.SetPWSampleGateSteer(angle);
+			}
+		});
+	}
+
+	/**
+	 * Gate depth in cm, shown as SVD.
+	 */
+	public void SetPwGatePos(final float gatePos) {
+		RunOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				mPWDspPara.mSVD.SetValue(gatePos);
+				mFeUltrasysCtrl.SetPwGatePos(gatePos);
+				mMainParamView.SetPWGatePos(gatePos, mBScanPara.mDepth.get());
 			}
 		});
 	}

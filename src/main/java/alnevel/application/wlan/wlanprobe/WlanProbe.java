@@ -410,11 +410,10 @@ public class WlanProbe {
             us.SetCFrameCorre(value);
         } else if (id == 88 && len >= 8) {
             // colour box (CSampleFan.SendCmd): lines times 16, dots 420 over the depth; the DSC
-            // takes its colour lines and colour dots. The box stays as drawn, in the view's own
-            // line and dot counts, so that a later geometry update keeps it in place.
-            int dots = us.mDscCtrl.mCDotPerLine;
-            us.mDscCtrl.SetCDispLineRange(U16(data, 0) / 16, U16(data, 2) / 16);
-            us.mDscCtrl.SetCDispDotRange(U16(data, 4) * dots / 420, U16(data, 6) * dots / 420);
+            // and the drawn box take its colour lines and colour dots
+            float dots = us.mDscCtrl.mCDotPerLine / 420f;
+            us.SetCLineRange(U16(data, 0) / 16, U16(data, 2) / 16);
+            us.SetCDotRange(Math.round(U16(data, 4) * dots), Math.round(U16(data, 6) * dots));
         }
         // PW
         else if (id == res.getInteger(R.integer.W_PW_SCALE_CMD)) {
@@ -432,7 +431,7 @@ public class WlanProbe {
         } else if (id == res.getInteger(R.integer.W_PW_GATEPOS_CMD)) {
             // gate depth in cm, a float (PWSampleFan.SendCmd)
             if (len >= 4) {
-                us.mPWDspPara.mSVD.SetValue(Tools.B2F(data));
+                us.SetPwGatePos(Tools.B2F(data));
             }
         } else if (id == res.getInteger(R.integer.W_PW_BASELINE_CMD)) {
             us.SetPwBaseLine(value);
@@ -474,6 +473,8 @@ public class WlanProbe {
     protected void SetMode(int mode) {
         if (Ultrasys.Instance().GetDispMode() != mode) {
             Ultrasys.Instance().SetDispMode(mode);
+            // the probe takes the mode's colour box and PW gate as drawn
+            Ultrasys.Instance().mMainParamView.mMainActivity.mImageDisplayFragment.mSampleWinView.SendCmd(mode);
         }
     }
 

@@ -336,8 +336,8 @@ public class CSampleFan extends SampleFan
 		float ratio; //探头波控默认480条线,为适应不同条数,做比例调整.
 		
 		//发送张角命令
-		startline = (int)(mTotalLine * (mLimitStopAngle - mStopAngle)/(mLimitStopAngle - mLimitStartAngle));
-		endline = (int)(mTotalLine * (mLimitStopAngle - mStartAngle)/(mLimitStopAngle - mLimitStartAngle));
+		startline = Math.round(mTotalLine * (mLimitStopAngle - mStopAngle)/(mLimitStopAngle - mLimitStartAngle));
+		endline = Math.round(mTotalLine * (mLimitStopAngle - mStartAngle)/(mLimitStopAngle - mLimitStartAngle));
 		
 		// Only the low 16 bits are sent, so a line index must stay below 4096 after this scaling.
 		startline = startline*16;
@@ -349,13 +349,13 @@ public class CSampleFan extends SampleFan
 		CmdData[3] = (byte)((endline & 0xff00)>>8);
 		
 		//发送点命令
-		startdot = (int) (mTotalDot * (mUpRadius - mLimitUpRadius)/(mLimitDownRadius - mLimitUpRadius));
-		enddot = (int) (mTotalDot * (mDownRadius - mLimitUpRadius)/(mLimitDownRadius - mLimitUpRadius));
+		startdot = Math.round(mTotalDot * (mUpRadius - mLimitUpRadius)/(mLimitDownRadius - mLimitUpRadius));
+		enddot = Math.round(mTotalDot * (mDownRadius - mLimitUpRadius)/(mLimitDownRadius - mLimitUpRadius));
 		
 		//X1.1428572
 		ratio = ((float)mTotalDot/480) * (float)1.1428572;
-		startdot = (int)((float)startdot / ratio);
-		enddot = (int)((float)enddot / ratio);
+		startdot = Math.round((float)startdot / ratio);
+		enddot = Math.round((float)enddot / ratio);
 		
 		CmdData[4] = (byte)(startdot & 0x00ff);
 		CmdData[5] = (byte)((startdot & 0xff00)>>8);

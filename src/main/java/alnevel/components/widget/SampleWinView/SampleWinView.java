@@ -114,6 +114,19 @@ public class SampleWinView extends View implements HObserver {
         }
     }
 
+    /**
+     * Sends the colour box (modes 6, 7, 10, 11) and the PW gate (modes 9, 10, 11) as drawn, as a
+     * finger-up on them does.
+     */
+    public void SendCmd(final int dispMode) {
+        if (dispMode == 6 || dispMode == 7 || dispMode >= 10) {
+            mCurCSample.SendCmd();
+        }
+        if (dispMode >= 9) {
+            mCurPWSample.SendCmd();
+        }
+    }
+
     public void SetPWPreDispMode(final int dispMode) {
         mDispMode = dispMode;
         switch (mDispMode) {
