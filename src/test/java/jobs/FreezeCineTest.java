@@ -114,7 +114,8 @@ public class FreezeCineTest {
         Thread.sleep(300);
         int queued = ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).internalGetSize();
         assertTrue("queued " + queued, queued <= 300 / gap + 10);
-        AppHost.runFor(600);
+        // well under n pages' time, so that the count can't wrap round the stored pages
+        AppHost.runFor(200);
         int played = (Integer.parseInt(page().split("/")[0]) - after + n) % n;
         long bound = (System.currentTimeMillis() - t0) / gap + 2;
         assertTrue("played " + played + " pages, at most " + bound, played >= 1 && played <= bound);
