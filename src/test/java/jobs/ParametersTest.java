@@ -43,6 +43,13 @@ public class ParametersTest {
         e.recycle();
     }
 
+    /** A finger down and up at y on a pop-up bar: the bar sends the value there. */
+    private static void tapBar(View move, float y) {
+        long down = SystemClock.uptimeMillis();
+        touch(move, MotionEvent.ACTION_DOWN, 5, y, down);
+        touch(move, MotionEvent.ACTION_UP, 5, y, down);
+    }
+
     /** Drags over the read-out panel: up raises B gain one step per scroll event, down lowers it. */
     private void swipe(boolean up) {
         View panel = host.mMain.findViewById(R.id.touch_layout);
@@ -100,9 +107,7 @@ public class ParametersTest {
         float p = 0.75f;
         int want = Math.round((1 - p) * (us.mBScanPara.mDepth.mUpLimit - us.mBScanPara.mDepth.mLowLimit))
                 + us.mBScanPara.mDepth.mLowLimit;
-        long down = SystemClock.uptimeMillis();
-        touch(move, MotionEvent.ACTION_DOWN, 5, move.getHeight() * p, down);
-        touch(move, MotionEvent.ACTION_UP, 5, move.getHeight() * p, down);
+        tapBar(move, move.getHeight() * p);
         assertTrue(Ui.waitFor(() -> host.mProbe.setting(depthCmd) != null
                 && host.mProbe.setting(depthCmd)[0] == want, 3000));
         assertTrue("acknowledged depth", Ui.waitFor(() -> us.mBScanPara.mDepth.get() == want - 1, 3000));
@@ -154,10 +159,7 @@ public class ParametersTest {
         float shownBefore = 0;
         for (int v = top - 4; v <= top; v++) {
             final int value = v;
-            float y = bar.getHeight() * (top - v) / (float) top;
-            long tap = SystemClock.uptimeMillis();
-            touch(bar, MotionEvent.ACTION_DOWN, 5, y, tap);
-            touch(bar, MotionEvent.ACTION_UP, 5, y, tap);
+            tapBar(bar, bar.getHeight() * (top - v) / (float) top);
             assertTrue(Ui.waitFor(() -> us.mPWScanPara.mScale.get() == value, 3000));
             AppHost.runFor(100);
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\|Scale\\|([0-9.]+)cm/s").matcher(Ui.panel(host));
