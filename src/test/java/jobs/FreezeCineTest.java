@@ -73,8 +73,13 @@ public class FreezeCineTest {
         Ultrasys us = Ultrasys.Instance();
         assertTrue(Ui.waitFor(() -> us.mBCCineIterator.getPageCount() >= 20, 5000));
         assertFalse(Ui.shown(host, R.id.play_stop_button));
+        // a live sub-menu open at the freeze closes with the live menu
+        Ui.clickFunc(host, R.integer.FUNCID_C);
+        assertTrue("Color's sub-menu", Ui.shown(host, Ui.res(host, R.integer.FUNCID_C_Scale)));
 
         freeze();
+        assertFalse("live sub-menu gone", Ui.shown(host, Ui.res(host, R.integer.FUNCID_C_Scale))
+                || Ui.shown(host, R.id.MainMenu2Scroll));
         assertTrue("probe frozen", host.mProbe.isFrozen());
         assertTrue("frozen menu", Ui.shown(host, Ui.res(host, R.integer.FUNCID_Probe)));
         assertNull("live menu gone", host.mMain.findViewById(Ui.res(host, R.integer.FUNCID_B)));

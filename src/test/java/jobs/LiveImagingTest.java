@@ -54,6 +54,15 @@ public class LiveImagingTest {
                 && Math.abs(box.mEndDot / (float) box.mTotalDot - dsc.getmEndDot() / (float) dsc.mCDotPerLine) < 0.01f;
     }
 
+    /** The box the probe was sent (88: lines times 16, dots of 420 over the depth) is the DSC's. */
+    private static boolean probeHasBox(AppHost host, DscCtrl dsc) {
+        byte[] b = host.mProbe.setting(88);
+        java.util.function.IntUnaryOperator u16 = i -> (b[i] & 0xFF) | (b[i + 1] & 0xFF) << 8;
+        return b != null && u16.applyAsInt(0) / 16 == dsc.getmStartLine() && u16.applyAsInt(2) / 16 == dsc.getmEndLine()
+                && Math.abs(u16.applyAsInt(4) / 420f - dsc.getmStartDot() / (float) dsc.mCDotPerLine) < 0.01f
+                && Math.abs(u16.applyAsInt(6) / 420f - dsc.getmEndDot() / (float) dsc.mCDotPerLine) < 0.01f;
+    }
+
     private static int[] pixels(View v) {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
@@ -142,6 +151,8 @@ public class LiveImagingTest {
         int d0 = Ultrasys.Instance().mBScanPara.mDepth.get();
         host.mProbe.pressKey(3);
         assertTrue(Ui.waitFor(() -> Ultrasys.Instance().mBScanPara.mDepth.get() == d0 + 1, 3000));
+        // at the new depth the probe colours the box that the DSC and the view hold
+        assertTrue(Ui.waitFor(() -> probeHasBox(host, dsc) && sameBox(box, dsc), 2000));
         host.mProbe.pressKey(2);
         assertTrue(Ui.waitFor(() -> Ultrasys.Instance().mBScanPara.mDepth.get() == d0, 3000));
         AppHost.runFor(200);

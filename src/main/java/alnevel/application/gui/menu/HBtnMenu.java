@@ -251,6 +251,8 @@ public class HBtnMenu {
             mTimerThread = null;
 
             mSubMenuScrollView.setOnTouchListener(null);
+            // The menu being left closes its submenu and popup, as its time-out (101) does.
+            mMsgHandler.dispatchMessage(mMsgHandler.obtainMessage(101));
         }
     }
 

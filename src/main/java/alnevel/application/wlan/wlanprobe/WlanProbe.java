@@ -371,6 +371,8 @@ public class WlanProbe {
         // B
         else if (id == res.getInteger(R.integer.W_DEPTH_CMD)) {
             us.SetDepth(value);
+            // at the new depth the probe takes the colour box and PW gate as drawn
+            us.mMainParamView.mMainActivity.mImageDisplayFragment.mSampleWinView.SendCmd(us.GetDispMode());
         } else if (id == res.getInteger(R.integer.W_B_GAIN_CMD)) {
             us.SetBGain(value);
         } else if (id == res.getInteger(R.integer.W_B_FREQ_CMD)) {
