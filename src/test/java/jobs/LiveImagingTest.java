@@ -23,6 +23,7 @@ import alnevel.application.ultrasys.algm.DscCtrl;
 import alnevel.application.ultrasys.image.DispSurface;
 import alnevel.application.wlan.protocol.Tools;
 import alnevel.components.widget.DepthScale;
+import alnevel.components.widget.SampleWinView.PWSampleFan;
 import alnevel.components.widget.SampleWinView.SampleBase;
 import alnevel.components.widget.SampleWinView.SampleWinView;
 import start.AppHost;
@@ -40,10 +41,11 @@ public class LiveImagingTest {
     }
 
     /** The colour box a sample window draws. */
-    private static SampleBase colourBox(View win) throws Exception {
-        java.lang.reflect.Field f = SampleWinView.class.getDeclaredField("mCurCSample");
+    /** A field of the sample window's view or of one of its samples. */
+    private static Object field(Class<?> cls, Object of, String name) throws Exception {
+        java.lang.reflect.Field f = cls.getDeclaredField(name);
         f.setAccessible(true);
-        return (SampleBase) f.get(win);
+        return f.get(of);
     }
 
     /** The drawn box has the DSC's lines, and its dots (of the B dots) are the DSC's colour dots. */
@@ -116,7 +118,7 @@ public class LiveImagingTest {
         Ui.enterMode(host, R.integer.FUNCID_C, 6);
         DscCtrl dsc = Ultrasys.Instance().mDscCtrl;
         View cWin = host.mMain.findViewById(R.id.CSampleWinView1);
-        SampleBase box = colourBox(cWin);
+        SampleBase box = (SampleBase) field(SampleWinView.class, cWin, "mCurCSample");
         assertTrue(Ui.waitFor(() -> sameBox(box, dsc), 2000));
         // dragged down and right onto the vessel
         ImageTouches.drag(cWin, cWin.getWidth() / 2f, cWin.getHeight() / 4f, cWin.getWidth() / 2f + 40, cWin.getHeight() * 0.65f);
@@ -166,6 +168,11 @@ public class LiveImagingTest {
         assertTrue(gate != null && Tools.B2F(gate) > 0);
         String svd = String.format("|%.1fcm|", Tools.B2F(gate));
         assertTrue(svd + " in " + Ui.panel(host), Ui.waitFor(() -> Ui.panel(host).contains(svd), 2000));
+        // the drawn gate is as long as the SV shown
+        Object pw = field(SampleWinView.class, host.mMain.mImageDisplayFragment.mSampleWinView, "mCurPWSample");
+        Ultrasys us = Ultrasys.Instance();
+        assertEquals(us.mPWDspPara.mSv.GetCurValueFloat(us.mPWDspPara.mSv.get()),
+                (float) field(PWSampleFan.class, pw, "mGateSize") / (float) field(PWSampleFan.class, pw, "mRatio"), 0.001f);
         Ui.gateTo(host, 2.8f);
         assertTrue(Ui.waitFor(() -> Ui.count(ds.mDataBuffOneDim, false) > 2000, 4000));
         assertFalse(Ui.shown(host, R.id.color_Bar));

@@ -74,6 +74,13 @@ public class ParametersTest {
         return n == 0 ? 0 : (double) sum / n;
     }
 
+    /** The PW scale read-out, in cm/s. */
+    private static String pwScale(AppHost host) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\|Scale\\|([0-9.]+)cm/s").matcher(Ui.panel(host));
+        assertTrue(Ui.panel(host), m.find());
+        return m.group(1);
+    }
+
     @Test
     public void valuesGoToTheProbeAndTheAcknowledgementSetsParameterReadoutAndImage() throws Exception {
         host.launch();
@@ -139,9 +146,23 @@ public class ParametersTest {
         AppHost.runFor(600);
         assertTrue(bright + " > " + meanLit(us.mDispSurface.mDataBuff), bright > meanLit(us.mDispSurface.mDataBuff) + 2);
 
-        // PW QuickAngle sends its angle at once, without the pop-up; the acknowledgement sets the angle
+        // PW frequency one step up and back: the scale at the same level and frequency reads as
+        // it did at start
         Ui.enterMode(host, R.integer.FUNCID_PW, 9);
+        String scaleAtStart = pwScale(host);
         Ui.clickFunc(host, R.integer.FUNCID_PW);
+        for (int f : new int[]{1, 0}) {
+            Ui.clickFunc(host, R.integer.FUNCID_PW_Freq);
+            PopupWindow freqPop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            View freqBar = freqPop.getContentView().findViewById(R.id.move_view);
+            tapBar(freqBar, freqBar.getHeight() * (f == 1 ? 0.1f : 0.9f));
+            assertTrue(Ui.waitFor(() -> us.mPWScanPara.mFreq.get() == f, 3000));
+            freqPop.dismiss();
+        }
+        AppHost.runFor(100);
+        assertEquals(scaleAtStart, pwScale(host));
+
+        // PW QuickAngle sends its angle at once, without the pop-up; the acknowledgement sets the angle
         // the quick angle follows the current angle (below 0: -60, 0 up to 60: 60, else 0)
         int angle = ((PWDspPara.PWQuickAngle) us.GetParaObject(Ui.res(host, R.integer.FUNCID_PW_QuickAngle))).GetQuickAngle();
         Ui.clickFunc(host, R.integer.FUNCID_PW_QuickAngle);
@@ -162,10 +183,9 @@ public class ParametersTest {
             tapBar(bar, bar.getHeight() * (top - v) / (float) top);
             assertTrue(Ui.waitFor(() -> us.mPWScanPara.mScale.get() == value, 3000));
             AppHost.runFor(100);
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\|Scale\\|([0-9.]+)cm/s").matcher(Ui.panel(host));
-            assertTrue(Ui.panel(host), m.find());
-            assertTrue(Ui.panel(host), Float.parseFloat(m.group(1)) > shownBefore);
-            shownBefore = Float.parseFloat(m.group(1));
+            float scale = Float.parseFloat(pwScale(host));
+            assertTrue(Ui.panel(host), scale > shownBefore);
+            shownBefore = scale;
         }
         assertEquals(top, host.mProbe.setting(scaleCmd)[0]);
         scalePop.dismiss();

@@ -155,6 +155,7 @@ public class TrainingTest {
         MyMainActivity main = mHost.launch();
         File saved = saveTrainingFile(mHost);
         Ultrasys us = Ultrasys.Instance();
+        int bDots = us.mDscCtrl.mBDotPerLine, cDots = us.mDscCtrl.mCDotPerLine;
         // J15: header of the live state, then type-0 B frames of 128 KiB, then 0xFF.
         byte[] data = gunzip(saved);
         assertTrue(saved.getName().endsWith(".mfr.gz"));
@@ -183,6 +184,8 @@ public class TrainingTest {
         awaitReplayEnd(main);
         assertEquals("header applied", gain, us.mBDspPara.mGain.get());
         assertEquals("saved depth replayed", cm, (Float) us.mBScanPara.mDepth.GetCurValue(), 0.01f);
+        assertEquals("live B dots per line", bDots, us.mDscCtrl.mBDotPerLine);
+        assertEquals("live colour dots per line", cDots, us.mDscCtrl.mCDotPerLine);
         // The replay starts a new cine; its last page is the file's last frame.
         int pages = us.mBCCineBuffer.getPageCount();
         assertTrue("frames replayed into the image: " + pages, pages > 0 && pages <= frames);

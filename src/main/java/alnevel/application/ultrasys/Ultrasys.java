@@ -244,6 +244,12 @@ public class Ultrasys {
 		mBScanPara.mDepth.SetInterVal(pid.mDepthInterval);
 		mCScanPara.mFreq.SetFreqTable(pid.mCFreq);
 		mPWScanPara.mFreq.SetFreqTable(pid.mPWFreq);
+		// FeUltrasysCtrl computes with the values the parameters show, as their acknowledgements
+		// hand them on
+		mFeUltrasysCtrl.UpdateTSI(mBScanPara.mTsi.get());
+		mFeUltrasysCtrl.SetCScaleLevel(mCScanPara.mScale.get());
+		mFeUltrasysCtrl.SetPwFrq(mPWScanPara.mFreq.get());
+		mFeUltrasysCtrl.SetPwGateSize(mPWDspPara.mSv.GetCurValueFloat(mPWDspPara.mSv.get()));
 		mCScanPara.mScale.initTableStr();
 		mPWScanPara.mScale.initTableStr();
 		// the PW PRF of this probe, which also gives the Doppler sound its sample rate
@@ -525,6 +531,8 @@ public class Ultrasys {
 				}
 				// The geometry goes to the sample window of the mode just shown.
 				mFeUltrasysCtrl.UpdateAll();
+				// and the drawn gate its sample volume, as an SV acknowledgement gives it
+				mMainParamView.SetPWGateSize(mPWDspPara.mSv.GetCurValueFloat(mPWDspPara.mSv.get()));
 			}
 		});
 	}

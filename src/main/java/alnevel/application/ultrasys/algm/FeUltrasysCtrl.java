@@ -631,11 +631,11 @@ public class FeUltrasysCtrl {
 	// 脉冲多普勒(PW)部分函数
 	public void SetPwFrq(int pw_frq_no) {
 		mPwFrq = pw_frq_no;
+		mPwFrqValue = mCurPID.mPWFreq[mPwFrq] * 1e6f;
 		// UpdateDPrf reads mDssr, so the decimation must be updated first.
 		UpdateDSSR();
 		UpdateDPrf();
 		UpdatePWScaleLimit();
-		mPwFrqValue = mCurPID.mPWFreq[mPwFrq] * 1e6f;
 		mUltrasys.mPWScanPara.mScale.SetFreq((int) (mCurPID.mPWFreq[mPwFrq] * 1e6f));
 	}
 
