@@ -248,6 +248,7 @@ public class Ultrasys {
 		// hand them on
 		mFeUltrasysCtrl.UpdateTSI(mBScanPara.mTsi.get());
 		mFeUltrasysCtrl.SetCScaleLevel(mCScanPara.mScale.get());
+		mFeUltrasysCtrl.SetCFrameCorreLevel(mCDspPara.mFrameCorre.get());
 		mFeUltrasysCtrl.SetPwFrq(mPWScanPara.mFreq.get());
 		mFeUltrasysCtrl.SetPwGateSize(mPWDspPara.mSv.GetCurValueFloat(mPWDspPara.mSv.get()));
 		mCScanPara.mScale.initTableStr();
