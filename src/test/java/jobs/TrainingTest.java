@@ -252,4 +252,23 @@ public class TrainingTest {
         confirm();
         assertFalse(saved.exists());
     }
+
+    @Test
+    public void refusedFileKeepsTheProbeLink() throws Exception {
+        MyMainActivity main = mHost.launch();
+        dataCache().mkdirs();
+        Files.write(new File(dataCache(), "notrain.mfr.gz").toPath(), new byte[]{1, 2, 3});
+        TrainSelectDlg dlg = openChooser(mHost);
+        touchRow(dlg, "notrain");
+        confirm();
+        assertFalse("file refused", Simulator.isTrain());
+        // The app shows live, the probe is still frozen: the first press sets the probe live, the
+        // second freezes both.
+        assertTrue(Ultrasys.Instance().mIsUnFreeState);
+        View freeze = main.findViewById(R.id.freezeButton);
+        freeze.performClick();
+        assertTrue(Ui.waitFor(() -> !Ultrasys.Instance().mIsCmdExecuting, 6000));
+        freeze.performClick();
+        assertTrue("frozen", Ui.waitFor(() -> !Ultrasys.Instance().mIsUnFreeState, 4000));
+    }
 }

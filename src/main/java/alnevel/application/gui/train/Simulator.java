@@ -111,8 +111,12 @@ public class Simulator {
         } else {
             flag = FileManipulation.readTrainFile();
         }
-        // No reader thread was started, so nothing else would clear the flag.
-        if (!flag) setTrain(false);
+        // No reader thread was started, so nothing else would clear the flag. Leaving training
+        // brings the probe link back, as the Train switch does.
+        if (!flag) {
+            setTrain(false);
+            WlanProbe.Instance().Init();
+        }
         return flag;
     }
 
