@@ -101,6 +101,13 @@ final class Dsc {
         }
     }
 
+    /** Colour dots per line the app set (SetDscPara, type 1), 0 before it has. */
+    static int colourDots() {
+        synchronized (sLock) {
+            return sDots[1];
+        }
+    }
+
     static void setSampPara(float bGap, float cGap, float pixGap, float elezMax, float expandAngle,
                             float cardiacExpandAngle) {
         synchronized (sLock) {

@@ -254,4 +254,10 @@ public class ShadowHDscClassIf {
                                                int[] data5, int[] data6) {
         return PwChain.autoTrace(biz, data1, data2, data3, data4, data5, data6);
     }
+
+    // Read by the other stand-ins (not native methods).
+
+    public static int colourDotPerLine() {
+        return Dsc.colourDots();
+    }
 }

@@ -19,7 +19,8 @@
  *  - B+colour (type 0): 262144 bytes, the B block then 256 colour lines of 512 bytes: 256
  *    velocity bytes (127 - v, v the axial velocity toward the probe in 1/127 of the Nyquist
  *    velocity, wrapped like an aliased Doppler; 127 where there is no flow), then 256 power
- *    bytes (0 where there is no flow); colour dot j at depth j * depth / colour dots; flow only
+ *    bytes (0 where there is no flow); colour dot j at depth j * depth / colour dots (the app's
+ *    count, HDscClassIf.SetDscPara type 1, else colourDots); flow only
  *    inside the colour box (command 88).
  *  - M (type 1): 2064 bytes, see ProbeStandIn / MStrip: 16-byte header (u16 line count 4, u16
  *    dots, u32 sequence) and 4 lines of 512 bytes taken 4 ms apart on the M line.
@@ -78,7 +79,7 @@ final class EchoPhantom {
         return depthStepCm * (depthValue + 2) * 10.0;
     }
 
-    /** Colour dots per line, as the probe samples colour lines for this depth. */
+    /** Colour dots per line at 1.54 mm/us, used before the app has set its own. */
     static int colourDots(double depthMm) {
         double c = 1.54;   // mm/us
         int ssr = (int) Math.min(63, Math.ceil(2 * depthMm / c * 40 / 2 / 256));
@@ -200,8 +201,7 @@ final class EchoPhantom {
     }
 
     /** Colour block after the B block; roi = {first line, last line, top mm, bottom mm}. */
-    void colourBlock(byte[] buf, double t, double depthMm, int scaleLevel, double[] roi) {
-        int cDots = colourDots(depthMm);
+    void colourBlock(byte[] buf, double t, double depthMm, int scaleLevel, double[] roi, int cDots) {
         double gap = depthMm / cDots;
         double nyq = nyquistCmS(scaleLevel);
         double[] p = new double[4];

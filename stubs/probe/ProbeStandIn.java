@@ -41,6 +41,7 @@ import java.util.Map;
 
 import alnevel.application.wlan.protocol.Tools;
 import alnevel.components.ultrasys.parameter.BScanPara;
+import hsocketif.ShadowHDscClassIf;
 import hsocketif.ShadowHFeParamIf;
 
 public class ProbeStandIn {
@@ -520,7 +521,10 @@ public class ProbeStandIn {
                 if (stream == STREAM_IMAGE) {
                     mPhantom.bFrame(buf, t, depth, gain, dots);
                     if (colourMode(mode)) {
-                        mPhantom.colourBlock(buf, t, depth, cScale, box != null ? box : defaultBox(depth));
+                        // colour lines sampled as the app computes them for its tissue
+                        int cDots = ShadowHDscClassIf.colourDotPerLine() > 0
+                                ? Math.min(256, ShadowHDscClassIf.colourDotPerLine()) : EchoPhantom.colourDots(depth);
+                        mPhantom.colourBlock(buf, t, depth, cScale, box != null ? box : defaultBox(depth), cDots);
                     }
                     type[0] = TYPE_BC;
                 } else if (mode == MODE_BM) {
