@@ -40,7 +40,6 @@ public class LiveImagingTest {
         host.shutDown();
     }
 
-    /** The colour box a sample window draws. */
     /** A field of the sample window's view or of one of its samples. */
     private static Object field(Class<?> cls, Object of, String name) throws Exception {
         java.lang.reflect.Field f = cls.getDeclaredField(name);
