@@ -2,6 +2,10 @@ package alnevel.application.app;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -46,6 +50,12 @@ public class FloatingButton {
                 {Manifest.permission.SYSTEM_ALERT_WINDOW}),
                 105);
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
+            context.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + context.getPackageName())));
+            return;
+        }
+
         // Removes any previously shown overlay before the new view is added, so two overlays do
         // not stay attached.
         close(context);
@@ -58,7 +68,9 @@ public class FloatingButton {
         wm = (WindowManager) context.getApplicationContext().getSystemService(
                 Context.WINDOW_SERVICE);
 
-        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         params.flags =WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE|
                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
