@@ -289,6 +289,19 @@ public class AutoSpecCalcDlgFragment extends DialogFragment  {
     }
 
     @Override
+    public void onDestroyView() {
+        HCheckBox[] checkBoxes = {mPSCheckBox, mEDCheckBox, mMDCheckBox, mPVCheckBox, mTAMAXCheckBox,
+                mPPGCheckBox, mMPGCheckBox, mHRCheckBox, mVTICheckBox, mRICheckBox, mDTCheckBox,
+                mATCheckBox, mS_DCheckBox, mPICheckBox, mD_SCheckBox};
+        for (HCheckBox checkBox : checkBoxes) {
+            if (checkBox != null) {
+                Ultrasys.Instance().mAutoCalcResultParams.mAutoCalcDataObservable.deleteObserver(checkBox);
+            }
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
     }
