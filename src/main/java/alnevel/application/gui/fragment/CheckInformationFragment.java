@@ -116,6 +116,12 @@ public class CheckInformationFragment extends Fragment {
         mPopupWinBrightAdjust = new PopupWindowBrightAdjustBar(getView().getContext(), mBrightPopWinWidth, mBrightPopWinHeight);
     }
 
+    @Override
+    public void onDestroyView() {
+        WlanProbe.Instance().GetBattObservable().deleteObserver(mBatteryObsrv);
+        super.onDestroyView();
+    }
+
     protected void initEcho() {
         mTrainInfoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
