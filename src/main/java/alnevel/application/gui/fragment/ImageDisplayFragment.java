@@ -1456,6 +1456,12 @@ public class ImageDisplayFragment extends Fragment{
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        WlanProbe.Instance().mVideoModeObservable.deleteObserver(mEncModeButton);
+        super.onDestroyView();
+    }
+
     public void setGrayColorMaps(int[][] bGrayMap, int[][] velColorMap, int[][] powerColorMap) {
         mBGreyMap = bGrayMap;
         mVelColorMap = velColorMap;
@@ -2396,7 +2402,6 @@ public class ImageDisplayFragment extends Fragment{
                                 if (Ultrasys.Instance().mDscCtrl.GetBefDscFlag() == 1) {
                                     Ultrasys.Instance().mDscCtrl.BEnhance(mBDscResult);
                                 }
-                                Ultrasys.Instance().mDscCtrl.DSC_B(mBAmpData, mBDscResult, 1);
                                 Ultrasys.Instance().mDscCtrl.GrayMap(mBDscResult, mCurBGrayMap, imageData);
                                 mGLImageViewTwoDim.requestRender1();
                                 break;
