@@ -64,15 +64,18 @@ public class ParamsConfigFragment extends Fragment{
 
     protected void initView() {
         mOperationButtonsFragment = new OperationButtonsFragment();
-        mParamsDisplayFragment = new ParamsDisplayFragment();
         FragmentManager fragmentManager = getFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // The tag lets other code find this fragment later through findFragmentByTag.
-        fragmentTransaction.add(R.id.params_display_fragment, mParamsDisplayFragment, "mParamsDisplayFragment");
-        // The commit is asynchronous, so mParamsDisplayFragment is not attached yet when
-        // initView() returns. If state was already saved, this does not throw, but the add can be
-        // lost on restore.
-        fragmentTransaction.commitAllowingStateLoss();
+        mParamsDisplayFragment = (ParamsDisplayFragment) fragmentManager.findFragmentByTag("mParamsDisplayFragment");
+        if (mParamsDisplayFragment == null) {
+            mParamsDisplayFragment = new ParamsDisplayFragment();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // The tag lets other code find this fragment later through findFragmentByTag.
+            fragmentTransaction.add(R.id.params_display_fragment, mParamsDisplayFragment, "mParamsDisplayFragment");
+            // The commit is asynchronous, so mParamsDisplayFragment is not attached yet when
+            // initView() returns. If state was already saved, this does not throw, but the add can be
+            // lost on restore.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
 
         mMainMenuView = (LinearLayout) getView().findViewById(R.id.MainMenu1);
         mSubMenuView = (LinearLayout) getView().findViewById(R.id.MainMenu2);
