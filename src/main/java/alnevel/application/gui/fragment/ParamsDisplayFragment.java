@@ -84,13 +84,18 @@ public class ParamsDisplayFragment extends Fragment {
         ConfigurationInfo info = am.getDeviceConfigurationInfo();
 
         mOpenGlVersion.setText("opg ver:"+ info.getGlEsVersion());
-        mMITIParamsFragment = new MITIParamsFragment();
         // The child manager ties MITIParamsFragment to this fragment's lifecycle. Its container
         // must be inside params_display_layout.
         FragmentManager fragmentManager1 = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
-        fragmentTransaction1.add(R.id.mi_tis_params_fragment, mMITIParamsFragment);
-        fragmentTransaction1.commitAllowingStateLoss();
+        Fragment existing = fragmentManager1.findFragmentById(R.id.mi_tis_params_fragment);
+        if (existing instanceof MITIParamsFragment) {
+            mMITIParamsFragment = (MITIParamsFragment) existing;
+        } else {
+            mMITIParamsFragment = new MITIParamsFragment();
+            FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
+            fragmentTransaction1.add(R.id.mi_tis_params_fragment, mMITIParamsFragment);
+            fragmentTransaction1.commitAllowingStateLoss();
+        }
 
     }
 
