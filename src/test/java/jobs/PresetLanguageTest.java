@@ -96,6 +96,13 @@ public class PresetLanguageTest {
                 assertEquals(other == b, page.isVisible());
             }
         }
+        // the page shown stays alone across a pause and resume
+        mHost.mMainController.pause().resume();
+        AppHost.runFor(100);
+        for (int other : buttons) {
+            Fragment page = pages.findFragmentByTag(((HFuncButton) dlg.getView().findViewById(other)).getCaption());
+            assertEquals(other == R.id.pw_mode, page.isVisible());
+        }
 
         final int exam = 5;
         final Spinner exams = dlg.getView().findViewById(R.id.exam_type_select_spinner);

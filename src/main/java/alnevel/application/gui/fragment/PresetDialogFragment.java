@@ -192,12 +192,13 @@ public class PresetDialogFragment extends HDialogFragment {
         // whenever the dialog is shown.
         initUiObservable();
 
-        // Every resume shows the B-mode fragment and makes it current.
+        // The first resume shows the B-mode fragment and makes it current; later resumes keep the
+        // page that was current.
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.show(mBModeFrag);
+        ft.show(mCurFrag != null ? mCurFrag : mBModeFrag);
         ft.commitAllowingStateLoss();
-        mCurFrag = mBModeFrag;
+        mCurFrag = mCurFrag != null ? mCurFrag : mBModeFrag;
 
     }
 
@@ -350,6 +351,9 @@ public class PresetDialogFragment extends HDialogFragment {
     @Override
     protected void initUiObservable() {
 
+        if (mLanguageObservable != null) {
+            mLanguageObservable.deleteObserver(mLanguageObserver);
+        }
         mLanguageObserver = new LanguageObserver();
 
         mLanguageObservable = ((MyMainActivity) getActivity()).mLanguage;
@@ -567,12 +571,15 @@ public class PresetDialogFragment extends HDialogFragment {
     }
 
     /**
-     * Clears the open flag set in onResume.
+     * Clears the open flag set in onResume and detaches the language observer.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         Ultrasys.Instance().mIsPresetDlgOpen = false;
+        if (mLanguageObservable != null) {
+            mLanguageObservable.deleteObserver(mLanguageObserver);
+        }
     }
 
     /**
