@@ -317,6 +317,7 @@ public class ProbeSelectFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        WlanProbe.Instance().mProbeIdObservable.deleteObserver(mProbeInfoViewObserver);
     }
 
     /**
