@@ -271,6 +271,18 @@ public class InfoDlg extends HDialogFragment {
     }
 
     @Override
+    public void onDestroyView(){
+        WlanProbe.Instance().GetTempObservable().deleteObserver(mTempObserver);
+        WlanProbe.Instance().GetProbeIdObservable().deleteObserver(mProbeIdObserver);
+        WlanProbe.Instance().GetBattObservable().deleteObserver(mBattObserver);
+        WlanProbe.Instance().GetProbeFwVerObservable().deleteObserver(mProbeFwVerObserver);
+        WlanProbe.Instance().GetProbePidVerObservable().deleteObserver(mProbePidVerObserver);
+        WlanProbe.Instance().GetProbeFpgaVerObservable().deleteObserver(mProbeFpgaVerObserver);
+        WlanProbe.Instance().GetWifiFwVerObservable().deleteObserver(mWifiFwVerObserver);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initUiObservable(){
     }
 
