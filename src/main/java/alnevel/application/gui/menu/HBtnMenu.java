@@ -52,6 +52,7 @@ public class HBtnMenu {
     boolean mEnterMode = false;
     Integer mTimerCount = 0;
     Integer mEnterModeTimerCount = 0;
+    private final Object mTimerLock = new Object();
     boolean mAutoDispearEnable = true;
 
     protected boolean mIsTimerThreadRun = false;
@@ -204,7 +205,7 @@ public class HBtnMenu {
                     while (mIsTimerThreadRun == true) {
                         Sleep(1000);
 
-                        synchronized (mTimerCount) {
+                        synchronized (mTimerLock) {
                             // The counter is reset right after posting 101, so the hide message
                             // repeats every 5 s while nothing resets the count. Case 101 only acts
                             // while mAutoDispearEnable is set and a focus node exists.
@@ -216,7 +217,7 @@ public class HBtnMenu {
                             }
                         }
 
-                        synchronized (mEnterModeTimerCount) {
+                        synchronized (mTimerLock) {
                             // The enter-mode counter always wraps every ENTER_MODE_TIME ticks.
                             // Message 102 is posted only if mEnterMode is still set, i.e.
                             // RootMenuNext was the last key and no other key or click cleared it
@@ -263,11 +264,11 @@ public class HBtnMenu {
         mAutoDispearEnable = true;
 
 
-        synchronized (mTimerCount) {
+        synchronized (mTimerLock) {
             mTimerCount = 0;
         }
 
-        synchronized (mEnterModeTimerCount) {
+        synchronized (mTimerLock) {
             mEnterModeTimerCount = 0;
         }
     }
@@ -374,14 +375,16 @@ public class HBtnMenu {
                         // 0 sends nothing.
                         if (mSubFocusNode != null && mAdjustMethod == PROBE_ADJUST) {
                             if (mSubFocusNode.mParentNode != null) {
-                                HFuncButton funcbtn = (HFuncButton) mSubFocusNode.mParentNode.mElemButton;
-                                if (funcbtn.mWCmdId != 0)
+                                HFuncButton funcbtn = (mSubFocusNode.mParentNode.mElemButton instanceof HFuncButton)
+                                        ? (HFuncButton) mSubFocusNode.mParentNode.mElemButton : null;
+                                if (funcbtn != null && funcbtn.mWCmdId != 0)
                                     Ultrasys.Instance().SendCmdToProbe(funcbtn.mWCmdId,
                                             funcbtn.mWCmdLen, funcbtn.mCmdData);
                             } else// 一级菜单
                             {
-                                HFuncButton funcbtn = (HFuncButton) mSubFocusNode.mElemButton;
-                                if (funcbtn.mWCmdId != 0)
+                                HFuncButton funcbtn = (mSubFocusNode.mElemButton instanceof HFuncButton)
+                                        ? (HFuncButton) mSubFocusNode.mElemButton : null;
+                                if (funcbtn != null && funcbtn.mWCmdId != 0)
                                     Ultrasys.Instance().SendCmdToProbe(funcbtn.mWCmdId,
                                             funcbtn.mWCmdLen, funcbtn.mCmdData);
                             }
@@ -1031,7 +1034,7 @@ public class HBtnMenu {
         // Enter mode starts here, and restarting its counter gives the full 3 s before message
         // 102.
         mEnterMode = true;
-        synchronized (mEnterModeTimerCount) {
+        synchronized (mTimerLock) {
             mEnterModeTimerCount = 0;
         }
 
@@ -1083,16 +1086,16 @@ public class HBtnMenu {
 
                 mSubFocusNode = focusNode.mSelSubNode;
 
-                // Scrolling runs 100 ms later on another thread, after the buttons just added by
-                // OpenSubMenu.
-                Thread arrowShowThread = new Thread(new Runnable() {
+                // Scrolling runs 100 ms later through the menu handler, after the buttons just
+                // added by OpenSubMenu.
+                mMsgHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Sleep(100);
-                        ScrollToChild(mSubFocusNode);
+                        if (mSubFocusNode != null && mSubFocusNode.mParentNode != null
+                                && mSubFocusNode.mParentNode.mPageCount != 0)
+                            ScrollToChild(mSubFocusNode);
                     }
-                });
-                arrowShowThread.start();
+                }, 100);
             }
             focusNode.mElemButton.setHighLight();
         }
