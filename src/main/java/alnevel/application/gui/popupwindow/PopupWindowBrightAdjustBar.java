@@ -72,9 +72,9 @@ public class PopupWindowBrightAdjustBar extends HPopupWindowMediator
 		mCurrentValue = value;
 		mCurrentValue = (mCurrentValue < mLowerLimit) ? mLowerLimit : mCurrentValue;
 		mCurrentValue = (mCurrentValue > mUpperLimit) ? mUpperLimit : mCurrentValue;
-		// With lower 0 and upper 10, a value of 3 gives position 0.7, so the bar fills from the
-		// opposite end to the value.
-		mPosition = (mUpperLimit-mLowerLimit-value)/(mUpperLimit-mLowerLimit);
+		// Inverted, because the owner reads the value back as 1 - position: with lower 0 and
+		// upper 10, a value of 3 gives position 0.7, where a touch giving 3 lands.
+		mPosition = (mUpperLimit-mCurrentValue)/(mUpperLimit-mLowerLimit);
 		mAdjustProgressDisplay.setPercentProgress(mPosition);
 	}
 	
