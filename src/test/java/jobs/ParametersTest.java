@@ -123,6 +123,9 @@ public class ParametersTest {
         String shown = us.mBScanPara.mDepth.GetCurValueStr(want - 1);
         assertTrue(Ui.panel(host), Ui.panel(host).contains("D|" + shown));
         assertEquals(cm, ((DepthScale) host.mMain.findViewById(R.id.depth_scale)).getUpperLimitOfDepth(), 0.01f);
+        // a probe key then steps on from the touched depth
+        host.mProbe.pressKey(3);
+        assertTrue(Ui.waitFor(() -> us.mBScanPara.mDepth.get() == want, 3000));
         pop.dismiss();
 
         // B gain: a swipe up over the read-out panel steps B gain up (scroll, then fling), a swipe

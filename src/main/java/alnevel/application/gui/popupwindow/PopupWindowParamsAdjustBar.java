@@ -97,9 +97,9 @@ public class PopupWindowParamsAdjustBar extends HPopupWindowMediator
 			mAdjustProgressDisplay.setPercentProgress(mPosition);
 			return;
 		}
-		// This uses the argument as given, not the clamped value. With limits 0..20 and value 5,
+		// This uses the clamped value. With limits 0..20 and value 5,
 		// the position is 0.25, and the display shows 0.75 when mDecProgress is set.
-		mPosition = (value - mLowerLimit)/(mUpperLimit - mLowerLimit);
+		mPosition = (mCurrentValue - mLowerLimit)/(mUpperLimit - mLowerLimit);
 		// Text is set here only for 0. Other values are shown through mValueStrings or
 		// SetValueText.
 		if (mCurrentValue == 0) {
@@ -148,8 +148,7 @@ public class PopupWindowParamsAdjustBar extends HPopupWindowMediator
 	
 	public void setCurrentStep()
 	{
-		float total = (mUpperLimit - mLowerLimit)/mAdjustStepLen;
-		mCurrentStep = Math.round(mPosition*total);
+		mCurrentStep = Math.round((mCurrentValue - mLowerLimit)/mAdjustStepLen);
 	}
 	
 	public void setDecProgress(boolean decPro)
@@ -194,7 +193,7 @@ public class PopupWindowParamsAdjustBar extends HPopupWindowMediator
 	
 	public void IncValue()
 	{
-		// The step is first rebuilt from mPosition and then clamped to 0..floor(range / step).
+		// The step is first rebuilt from the current value and then clamped to 0..floor(range / step).
 		// With range 10 and step 3, the top step is 3, so the value can reach 9 but not 10.
 		setCurrentStep();
 		mCurrentStep += 1;
