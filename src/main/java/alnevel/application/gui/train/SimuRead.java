@@ -42,7 +42,7 @@ public class SimuRead extends Thread {
             public void handleMessage(Message msg) {
                 switch(msg.what) {
                     case 1 :
-                        synchronized (this) {
+                        synchronized (SimuRead.class) {
                             mType[0] = (byte)(msg.arg1 & 0xff);
                             size = msg.arg2;
                             System.arraycopy((byte[])msg.obj, 0, mData, 0, size);
