@@ -32,7 +32,7 @@ public class SimuReadMD extends Thread {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 2:
-                        synchronized (this) {
+                        synchronized (SimuReadMD.class) {
                             mType[0] = (byte) (msg.arg1 & 0xff);
                             size = msg.arg2;
                             // Throws if msg.arg2 exceeds the 512 * 1024-byte buffer.
