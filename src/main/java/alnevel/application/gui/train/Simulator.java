@@ -19,7 +19,8 @@ import org.apache.commons.compress.compressors.gzip.GzipUtils;
 public class Simulator {
 
     /**
-     * One element is reused for every send, and SimuRecv holds the same reference.
+     * One element is reused for every send, and SimuRecv holds the same reference, so each send
+     * queues a copy of it.
      */
     private static CmdInfo.CmdElem cmdElem = (new CmdInfo()).new CmdElem(1024);
 
@@ -47,18 +48,23 @@ public class Simulator {
         }
         // Must run before queueing so the element carries this command's Data.
         SimuRecv.recv(cmdElem.cmdid, data);
+        CmdInfo.CmdElem elem = (new CmdInfo()).new CmdElem(0);
+        elem.dir = cmdElem.dir;
+        elem.cmdid = cmdElem.cmdid;
+        elem.len = cmdElem.len;
+        elem.Data = cmdElem.Data;
         // Direction 2 is only queued. Any other direction is also announced to WlanProbe with a
         // what == 1 message.
         if(cmdElem.dir == 2) {
             synchronized (CmdHandler.mNetDataQueue)
             {
-                CmdHandler.mNetDataQueue.add(cmdElem);
+                CmdHandler.mNetDataQueue.add(elem);
             }
         }
         else{
             synchronized (CmdHandler.mNetDataQueue)
             {
-                CmdHandler.mNetDataQueue.add(cmdElem);
+                CmdHandler.mNetDataQueue.add(elem);
             }
             Message msg = Message.obtain();
             msg.what = 1;
