@@ -25,7 +25,9 @@ import com.qsono.alnevel.R;
 import alnevel.application.ultrasys.probe.ProbeWifiInfo;
 import alnevel.application.wlan.wlanprobe.WlanProbe;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -146,16 +148,19 @@ public class TrainInfoDialog extends DialogFragment{
      */
     public static File downLoad(String serverPath, String savedPath , ProgressDialog progress) {
         File file = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(serverPath);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);
             if (conn.getResponseCode() == 200) {
                 progress.setMax(conn.getContentLength());   // 设置进度条最大长度为文件大小
-                InputStream is = conn.getInputStream(); // 输入流
+                is = conn.getInputStream(); // 输入流
                 file = new File(savedPath);
-                FileOutputStream fos = new FileOutputStream(file);  // 输出流
+                fos = new FileOutputStream(file);  // 输出流
                 byte[] buffer = new byte[1024]; // 缓冲
 
                 int len;    // 读取到的内容长度
@@ -177,8 +182,24 @@ public class TrainInfoDialog extends DialogFragment{
         } catch (Exception e) {
             e.printStackTrace();
             file = null;
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return file;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
