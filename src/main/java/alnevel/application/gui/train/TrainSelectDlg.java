@@ -228,11 +228,12 @@ public class TrainSelectDlg extends DialogFragment {
         File[] filesPatients;
         if (saveData.isDirectory()) {
             filesPatients = saveData.listFiles();
+            if (filesPatients == null) return;
             // Newest first, so the most recent data is at the top of the list.
             Arrays.sort(filesPatients, new Comparator<File>() {
 
                 public int compare(File o1, File o2) {
-                    return o1.lastModified() > o2.lastModified() ? -1 : 1;
+                    return o1.lastModified() > o2.lastModified() ? -1 : (o1.lastModified() < o2.lastModified() ? 1 : 0);
                 }
 
             });// 按修改时间倒序排列
@@ -240,9 +241,10 @@ public class TrainSelectDlg extends DialogFragment {
                 for (final File file : filesPatients) {
                     String name = file.getName();
                     // Only gzip-named files become nodes. The label is the name before its first
-                    // dot, so "scan1.tar.gz" shows as "scan1".
+                    // dot (or without its gzip suffix when it has no dot), so "scan1.tar.gz" shows
+                    // as "scan1".
                     if (GzipUtils.isCompressedFilename(name)) {
-                        TreeNode data = new TreeNode(new IconTreeHolderLocalData.IconTreeItem(R.drawable.data, name.substring(0, name.indexOf(".")), file));
+                        TreeNode data = new TreeNode(new IconTreeHolderLocalData.IconTreeItem(R.drawable.data, name.indexOf(".") >= 0 ? name.substring(0, name.indexOf(".")) : GzipUtils.getUncompressedFilename(name), file));
                         data.setViewHolder(new IconTreeHolderLocalData(getContext()));
                         data.setClickListener(new TreeNode.TreeNodeClickListener() {
                             @Override
@@ -381,7 +383,7 @@ public class TrainSelectDlg extends DialogFragment {
                     probename[i].mkdirs();
             }
             File[] files = f.listFiles();
-            if (files.length > 0) {
+            if (files != null && files.length > 0) {
                 for (final File file : files) {
                     String fileName = file.getName();
                     TreeNode probe = null;
@@ -521,7 +523,7 @@ public class TrainSelectDlg extends DialogFragment {
                                     for (File pic : pics) {
                                         // Slots are chosen by letter, checked in the order A, B,
                                         // C. A name containing both A and C goes to slot 0. A name
-                                        // with none of the three throws.
+                                        // with none of the three hides the panel.
                                         if (pic.getName().contains("A")) {
                                             _pics[0] = pic;
                                             bms[0] = BitmapCompressUtil.compress(pic.getAbsolutePath(), thumbWidth, thumbeight);
@@ -532,7 +534,8 @@ public class TrainSelectDlg extends DialogFragment {
                                             _pics[2] = pic;
                                             bms[2] = BitmapCompressUtil.compress(pic.getAbsolutePath(), thumbWidth, thumbeight);
                                         }else{
-                                            throw new IndexOutOfBoundsException();
+                                            mTrainPic.setVisibility(View.GONE);
+                                            return;
                                         }
                                     }
                                     if (_pics != null && _pics.length == 3) {
