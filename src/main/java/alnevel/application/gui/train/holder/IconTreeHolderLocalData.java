@@ -124,8 +124,9 @@ public class IconTreeHolderLocalData extends TreeNode.BaseNodeViewHolder<IconTre
     private boolean deleteFile(File file){
         boolean ok = false;
         if (file.isDirectory()) {
-            if (file.listFiles().length > 0) {
-                for (File f : file.listFiles()) {
+            File[] children = file.listFiles();
+            if (children != null && children.length > 0) {
+                for (File f : children) {
                     deleteFile(f);
                 }
                 // the directory itself goes once its contents are gone
