@@ -77,6 +77,8 @@ public class FreezeCineTest {
         Ui.clickFunc(host, R.integer.FUNCID_C);
         assertTrue("Color's sub-menu", Ui.shown(host, Ui.res(host, R.integer.FUNCID_C_Scale)));
 
+        // a second press while the first is pending sends nothing
+        host.mMain.findViewById(R.id.freezeButton).performClick();
         freeze();
         assertFalse("live sub-menu gone", Ui.shown(host, Ui.res(host, R.integer.FUNCID_C_Scale))
                 || Ui.shown(host, R.id.MainMenu2Scroll));

@@ -71,6 +71,7 @@ public class FreezeButton extends HFuncButton{
         this.mSnowColor = typedArray.getColor(2, 0xFFFFFFFF);
         this.mSnowRadiusRatio = typedArray.getFloat(4, 0.5f);
         this.mIsDrawCircle = typedArray.getBoolean(3, true);
+        typedArray.recycle();
         setCurrentColor(0);
 
         //注册兼容原程序的控件监听
@@ -228,6 +229,7 @@ public class FreezeButton extends HFuncButton{
                     // A zero id sends nothing, but the progress bar and the wait still start.
                     Ultrasys.Instance().SendCmdToProbe(FreezeButton.this.mWCmdId, FreezeButton.this.mWCmdLen, FreezeButton.this.mCmdData);
                 }
+                Ultrasys.Instance().mIsCmdExecuting = true;
 
                 ((MyMainActivity)(FreezeButton.this.getContext())).mImageDisplayFragment.mVideoProgressBar.setVisibility(View.VISIBLE);
 
@@ -256,9 +258,8 @@ public class FreezeButton extends HFuncButton{
 
                     @Override
                     public void run() {
-                        // If the flag is already set, this thread does nothing.
-                        if(!Ultrasys.Instance().mIsCmdExecuting) {
-                            Ultrasys.Instance().mIsCmdExecuting = true;
+                        // The flag was already set on the click thread before this thread started.
+                        {
 
                             try {
                                 // The reply window is 5000 ms. An interrupt only ends the wait
