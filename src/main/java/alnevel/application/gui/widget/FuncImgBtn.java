@@ -25,6 +25,7 @@ public class FuncImgBtn extends Button {
     public int transsimblack=0x962B2929;
     public int transblue=0x9600FFFF;
     public Context mContext;
+    private int mBgDrawable = 0;
 
     public FuncImgBtn(Context context) {
         super(context);
@@ -34,6 +35,7 @@ public class FuncImgBtn extends Button {
         super(context);
        mContext=context;
         this.setBackground(this.getResources().getDrawable(bgdrawable));
+        mBgDrawable = bgdrawable;
         setOnClickListener(mOnClickListener);
         mFuncId = funcid;
         mWCmdId = wcmdid;
@@ -63,9 +65,12 @@ public class FuncImgBtn extends Button {
     @Override
     protected void dispatchSetPressed(boolean pressed) {
 
-        // Pressing switches between two fixed drawables, so the background passed to the
-        // constructor is replaced after the first press.
+        // Pressing switches between two fixed drawables, unless a background was passed to the
+        // constructor, which is then kept.
         super.dispatchSetPressed(pressed);
+        if (mBgDrawable != 0) {
+            return;
+        }
         if (pressed) {
             this.setBackgroundResource(com.qsono.alnevel.R.drawable.save_img_press);
 
