@@ -82,6 +82,7 @@ public class HCheckBox extends CheckBox implements HObserver {
 		
 		mParamId = typedArray.getInteger(0,
 				-1);
+		typedArray.recycle();
 		
 		// 初始些CheckBox的初始状态
 		initCheckBoxStatus();
