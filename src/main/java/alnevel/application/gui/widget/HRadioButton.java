@@ -42,6 +42,7 @@ public class HRadioButton extends RadioButton implements HObserver{
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.HRadioButton);
         // The id is -1 when the attribute is absent.
         mParamId = a.getInteger(0,-1);
+        a.recycle();
         
         initTextSize();
     }
