@@ -56,6 +56,7 @@ public class HRadioGroup extends RadioGroup implements HObserver{
         // The preset value is cast to Integer and unboxed, so a null or non-Integer value throws
         // here.
         mPosition = a.getInteger(1,(Integer)(Ultrasys.Instance().mPresetparams.getPresetParam(mParamId)));
+        a.recycle();
 
     }
 
