@@ -528,6 +528,10 @@ public class ProbeSelectDialogFragment extends DialogFragment {
          * on every other broadcast action.
          */
         int mObtainIPTimeCount;
+        /**
+         * Time of the first OBTAINING_IPADDR broadcast since the count was last reset.
+         */
+        long mObtainIPStartTime;
         WifiManager mWifiManager;
         MyMainActivity mMainActivity;
 
@@ -540,8 +544,8 @@ public class ProbeSelectDialogFragment extends DialogFragment {
         public void onReceive(final Context context, final Intent intent) {
             if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
                 if (mProbeSelectFragment.getProbeSelectFragShow()) {
-                    // Start time for this broadcast only. The time added at OBTAINING_IPADDR is
-                    // measured from here, within the same call.
+                    // Start time for this broadcast only. The time at OBTAINING_IPADDR is
+                    // measured from the first such broadcast since the last reset.
                     long timeStart = System.currentTimeMillis();
                     NetworkInfo mwifiNetworkInfo = intent.
                             getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
@@ -577,7 +581,11 @@ public class ProbeSelectDialogFragment extends DialogFragment {
                                     setObtainingIp(context,string_wifi_probe_info);
 
                                     long timeStop = System.currentTimeMillis();
-                                    mObtainIPTimeCount += (int) (timeStop - timeStart);
+                                    if (mObtainIPTimeCount == 0) {
+                                        mObtainIPStartTime = timeStop;
+                                    }
+                                    // Plus one so that a count of 0 always means not yet started.
+                                    mObtainIPTimeCount = (int) (timeStop - mObtainIPStartTime) + 1;
                                     Log.i("ObtainIPTimeCount", Integer.valueOf(mObtainIPTimeCount).toString());
                                     // Once the accumulated count reaches 1000, reassociation is
                                     // forced, but only for a probe SSID, never for "unknown ssid".
