@@ -132,7 +132,9 @@ public class UnConfigedWifiConnectDiaFrag extends  HDialogFragment {
                 if (mSSID != null) {
                     ProbeWifiInfo.saveWifiConnectPreferences(mContext, mSSID, mPassword);
 
-                    mConnectWifiThread.start();
+                    if (mConnectWifiThread.getState() == Thread.State.NEW) {
+                        mConnectWifiThread.start();
+                    }
                 }
                 dismiss();
             }
