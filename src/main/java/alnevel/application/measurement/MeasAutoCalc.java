@@ -320,6 +320,7 @@ public class MeasAutoCalc
 		// An empty trace falls back to sample 0 instead of -1.
 		int i = mTraceCount[0]-1>=0?mTraceCount[0]-1:0;
 		ed.set(mDPeakPair.m_EndPeak.Coord_X, (int)mYTraceBuf[i]);
+		pv.set(mDPeakPair.m_PVPoint.Coord_X, mDPeakPair.m_PVPoint.Coord_Y);
 	}
 	
 	/*清除PW自动描迹视图*/
