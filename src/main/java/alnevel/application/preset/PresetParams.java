@@ -598,12 +598,26 @@ public class PresetParams {
                 break;
             case ParamId.THI_M_Probe_DynRange:
                 mProbeParams.mMParams.mTHIMDynRange = (Integer)object;
+                mPresetData.nTHIMDynamic = (Integer) object;
 
                 break;
             case ParamId.THI_M_Probe_Soften:
 
                 mProbeParams.mMParams.mTHIMSoften = (Integer)object;
+                mPresetData.nTHIMLineCorr = (Integer) object;
 
+                break;
+            case ParamId.AM_Probe_GrayMap:
+                mPresetData.nAMPostEffect = ((Integer) object).shortValue();
+                break;
+            case ParamId.AM_ShowA:
+                mPresetData.nAMShowA = ((Integer) object).shortValue();
+                break;
+            case ParamId.AM_ShowB:
+                mPresetData.nAMShowB = ((Integer) object).shortValue();
+                break;
+            case ParamId.AM_ShowC:
+                mPresetData.nAMShowC = ((Integer) object).shortValue();
                 break;
 
 
@@ -678,6 +692,12 @@ public class PresetParams {
                 break;
             case ParamId.P_Probe_BloodStatus:
                 mPresetData.nPowerBloodStatus = ((Integer) object).shortValue();
+                break;
+            case ParamId.P_Probe_Map:
+                mPresetData.nCPower = ((Integer) object).shortValue();
+                break;
+            case ParamId.P_Probe_FrameInterp:
+                mPresetData.nPowerFrameInterp = ((Integer) object).shortValue();
                 break;
             case ParamId.P_Probe_DynRange:
                 // The Power dynamic range is looked up in the colour scan table and stored in
@@ -1014,7 +1034,14 @@ public class PresetParams {
                 object = mPresetData.nMEnhance;
                 break;
             case ParamId.M_Probe_Soften:
+                // Converts the stored M line correlation back to its table index.
                 object = mPresetData.nMLineCorr;
+                for (int k = 0; k < Ultrasys.Instance().mMDspPara.mLineCorre.getLineCorreTable().length; k++) {
+                    if (Ultrasys.Instance().mMDspPara.mLineCorre.getLineCorreTable()[k] == mPresetData.nMLineCorr) {
+                        object = k;
+                        break;
+                    }
+                }
                 break;
             case ParamId.THI_M_Probe_DynRange:
                 object = mPresetData.nTHIMDynamic;
@@ -1381,6 +1408,7 @@ public class PresetParams {
      * the same conversion as setPresetParam(ParamId.Select_Probe, ...).
      */
     public void setSelProbe(Object object) {
+        mSelProbe = (Integer) object;
         mPresetData.nProbeId = Integer.valueOf(Ultrasys.Instance().mPidInerface.mPIDArray[(Integer) object].mProbeId).shortValue();
     }
 
