@@ -631,10 +631,10 @@ public class Ultrasys {
 	public void Freeze() {
 		mIsUnFreeState = false;
 		mIsCmdExecuting = false;
-		mImagePlayer.pause();
 		RunOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				mImagePlayer.pause();
 				mMainParamView.mMainActivity.mImageDisplayFragment.mVideoProgressBar.setVisibility(View.GONE);
 				mMainParamView.SetFreezeStatus(true);
 				MainMenu.Instance().mMainMenuUnFree.stopLayoutTimeCount();
