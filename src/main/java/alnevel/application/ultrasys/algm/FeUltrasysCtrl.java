@@ -940,9 +940,8 @@ public class FeUltrasysCtrl {
 
 
 	public void UpdateDepth(int level) {
-		// Tests the current level, not the new one. After reset() sets 255, this method does
-		// nothing.
-		if(mDepthLevel < 31) {
+		// Tests the new level, not the current one, so it still applies after reset() sets 255.
+		if(level < 31) {
 			mDepthLevel = level;
 			mDepthvalue = mCurPID.mDepthInterval * (level+2) * 10;
 			UpdateAll();
