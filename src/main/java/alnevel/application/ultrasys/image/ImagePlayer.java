@@ -286,6 +286,10 @@ public class ImagePlayer {
 			{
 				byte byDataType[] = new byte[1];
 				while(true){
+					if(getPlayerState() == stopState || getPlayerState() == initState)
+					{
+						break;
+					}
 					if(Simulator.isTrain()){
 						mMDFrameRate=Simulator.MDread(mMDSimData,byDataType);
 					}else {
@@ -403,6 +407,7 @@ public class ImagePlayer {
 		in = new FileInputStream("/sdcard/DSC_640_480.bin");
 		} catch (FileNotFoundException e1) {
 		e1.printStackTrace();
+		return rtn;
 		}
 		 
 		DataInputStream dis = new DataInputStream(in);
@@ -411,6 +416,8 @@ public class ImagePlayer {
 		dis.read(imgbuf, 0, 480*640);
 		} catch(IOException e){
 		e.printStackTrace();
+		} finally {
+		try { dis.close(); } catch(IOException e) { e.printStackTrace(); }
 		}
 		// Always returns false.
 		return rtn;
