@@ -2179,8 +2179,9 @@ public class PidInterface
 		{
 			// PATTERN1 takes the same slot number from mPIDArray1, so both tables must list probes
 			// in the same slot order. In SupportProbeInit only slot 0 of mPIDArray1 is given
-			// values; any other slot found here is a freshly constructed PIDPara.
-			if (pattern == PATTERN1)
+			// values; a slot whose mPIDArray1 entry does not carry the requested id falls back to
+			// the primary table.
+			if (pattern == PATTERN1 && this.mPIDArray1[L_i].mProbeId == id)
 			{
 				flag = true;
 				this.mCurProbePID = this.mPIDArray1[L_i];
@@ -2188,13 +2189,13 @@ public class PidInterface
 				// Ultrasys.Instance().mDscCtrl is not yet available and this throws, the selection
 				// has still changed. The id passed on is read from mPIDArray and equals the
 				// requested id, so the controller gets the same id for either pattern. The id
-				// stored in mPIDArray1 is not read.
+				// stored in mPIDArray1 is not passed on.
 				Ultrasys.Instance().mDscCtrl.SetCurProbeId(mPIDArray[L_i].mProbeId);
 			}
 			else
 			{
 				// Every pattern other than PATTERN1 lands here, including PATTERN0, PATTERN2 and
-				// any out-of-range value.
+				// any out-of-range value, as does PATTERN1 when no alternate set is filled.
 				flag = true;
 				this.mCurProbePID = this.mPIDArray[L_i];
 				Ultrasys.Instance().mDscCtrl.SetCurProbeId(mPIDArray[L_i].mProbeId);
