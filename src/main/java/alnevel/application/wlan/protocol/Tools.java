@@ -109,7 +109,7 @@ public class Tools {
 		int exp = (accum & 0x7F800000)>>23;     // 取得指数部分
 		int base2 = ((accum & 0x007fffff)|0x00800000) ;  
 		float f = 0f;
-		f = (float) (sign * base2* Math.pow(2, exp - 127 - 23));
+		f = (exp == 0 || exp == 255) ? Float.intBitsToFloat(accum) : (float) (sign * base2* Math.pow(2, exp - 127 - 23));
 		return f;
 	}   
 	
