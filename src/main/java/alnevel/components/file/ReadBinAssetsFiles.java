@@ -26,13 +26,22 @@ public class ReadBinAssetsFiles {
      */
     public static byte[] readFileData(Context context, String fileName) {
         byte[] buffer = null;
+        FileInputStream fin = null;
         try {
-            FileInputStream fin = context.openFileInput(fileName);
+            fin = context.openFileInput(fileName);
             int length = fin.available();
             buffer = new byte[length];
             fin.read(buffer);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return buffer;
     }
@@ -114,7 +123,7 @@ public class ReadBinAssetsFiles {
                         color_R = buffer[k + 1] & 0xFF;
                         color_G = buffer[k + 2] & 0xFF;
                         color_B = buffer[k + 3] & 0xFF;
-                        outBuffer[i][j] = (int)(color_A * Math.pow(2, 24) + color_R * Math.pow(2, 16) + color_G * Math.pow(2, 8) + color_B);
+                        outBuffer[i][j] = (int)(long)(color_A * Math.pow(2, 24) + color_R * Math.pow(2, 16) + color_G * Math.pow(2, 8) + color_B);
                     }
                 }
             }
