@@ -331,10 +331,12 @@ public class PermissionManager {
     * return  返回 true —>有权限  返回 false —> 没有权限
     */
    public boolean verifyPermissions(int[] grantResults) {
+      // An empty grantResults array, as delivered when a request is interrupted, returns false.
+      if (grantResults.length == 0) {
+         return false;
+      }
       // 遍历每个授权结果
       for (int grantResult : grantResults) {
-         // An empty grantResults array, as delivered when a request is interrupted, skips the loop
-         // and returns true.
          if (grantResult != PackageManager.PERMISSION_GRANTED) {
             return false;
          }
