@@ -463,7 +463,7 @@ public class HPodDefbn01 {
 
     /**
      * Byte layout after OFFSET: name at 0, floats at 16, 20, 24 and 28, signed little-endian
-     * shorts at 32..41, single bytes at 42..46, strings at 47 and 55, float at 59.
+     * shorts at 32..41, single bytes at 42..46, strings at 47 and 63, float at 59.
      */
     public static class HGenInfo extends HPod {
         public HGenInfo() {
@@ -544,11 +544,11 @@ public class HPodDefbn01 {
         }
 
         /**
-         * Same copy, terminate and trim steps as GetDspName, taking 16 chars from OFFSET + 55.
+         * Same copy, terminate and trim steps as GetDspName, taking 16 chars from OFFSET + 63.
          */
         public String GetVersionString() {
             char[] versionStr = new char[VERSION_STRING_SIZE + 1];
-            System.arraycopy(CharDat(), OFFSET + 55, versionStr, 0, VERSION_STRING_SIZE);
+            System.arraycopy(CharDat(), OFFSET + 63, versionStr, 0, VERSION_STRING_SIZE);
             versionStr[versionStr.length - 1] = '\0';
             if (versionStr[0] != '\0') {
                 versionStr = TrimSpace(versionStr);
