@@ -33,7 +33,7 @@ public class FileControl {
 		final int mLength=length;
 		// The worker is started and then waited on, so the file is still read before this method
 		// returns.
-		new Thread(new Runnable() {
+		Thread worker = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				FileInputStream fin = null;
@@ -54,7 +54,7 @@ public class FileControl {
 					}
 					// The header byte is consumed and not stored, so bytes[0] is the first byte
 					// after 0xF0.
-					din1.read(bytes, 0, bytes.length);
+					din1.readFully(bytes);
 					state[0] = 1;
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -69,7 +69,11 @@ public class FileControl {
 					}
 				}
 			}
-		},"loadTrainInfos").start();
+		},"loadTrainInfos");
+		worker.start();
+		while (worker.isAlive()) {
+			SystemClock.sleep(5);
+		}
 		byte[] info = bytes;
 		// The loop has no time limit. It ends only when the worker moves the state away from -1.
 		do {
@@ -99,7 +103,7 @@ public class FileControl {
     	final byte[] bytes = new byte[length];
 		final File mFile = file;
 		final int mLength=length;
-		new Thread(new Runnable() {
+		Thread worker = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				FileInputStream fin = null;
@@ -116,7 +120,7 @@ public class FileControl {
 						state[0] = 0;
 						return;
 					}
-					din1.read(bytes, 0, bytes.length);
+					din1.readFully(bytes);
 					state[0] = 1;
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -131,7 +135,11 @@ public class FileControl {
 					}
 				}
 			}
-		},"loadGzTrainInfos").start();
+		},"loadGzTrainInfos");
+		worker.start();
+		while (worker.isAlive()) {
+			SystemClock.sleep(5);
+		}
     	
 		byte[] info = bytes;
 		do {
