@@ -151,19 +151,26 @@ public class FileManipulation {
                         dfo.writeByte((byte) 0xff);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     } finally {
                         try {
-                            dfo.close();
-                            fbo.close();
-                            fo.close();
+                            if (dfo != null) {
+                                dfo.close();
+                            }
+                            if (fbo != null) {
+                                fbo.close();
+                            }
+                            if (fo != null) {
+                                fo.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
 
                     // Runs only after the streams are closed, so the rename and compression see
-                    // the complete file. An IOException above is only logged, so these steps still
-                    // run after a failed write.
+                    // the complete file. An IOException above ends the thread before these steps
+                    // run.
                     String tail = NameInfo.createTail();
                     file = FileUtil.renameFileAddTail(file, tail);
                     //压缩文件
