@@ -17,9 +17,10 @@ public class FrameUtil {
     static RandomAccessFile raf = null;
     static FileChannel fc;
     static MappedByteBuffer mbb;
-    static final FrameUtil instance=null;
-    public static FrameUtil getInstance(){
-        return instance == null?new FrameUtil():instance;
+    static FrameUtil instance=null;
+    public static synchronized FrameUtil getInstance(){
+        if(instance == null) instance=new FrameUtil();
+        return instance;
     }
     public FrameUtil(){
         String fName="frametmp.mfr";
@@ -38,9 +39,10 @@ public class FrameUtil {
             // map a 200 MB region of the temp file
             mbb=fc.map(FileChannel.MapMode.READ_WRITE, 0, 209715200L);
         }catch(IOException e){
-            // On failure the static fields keep whatever was assigned before the exception, so any
-            // of them may be null.
+            // On failure the error is passed to the caller; the static fields keep whatever was
+            // assigned before the exception.
             e.printStackTrace();
+            throw new IllegalStateException("Cannot create or map frame temp file", e);
         }
     }
     public FileChannel getFc(){return fc;}
