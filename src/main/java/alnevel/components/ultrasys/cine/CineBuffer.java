@@ -127,11 +127,16 @@ public class CineBuffer extends HObservable implements ICineBuffer {
 
     @Override
     public int setMaxPageCount(int max) {
-        if (max > mPageCount) {
+        if (max > mPageTotal) {
             return 0x00000004;
         } else {
             mMaxPageCount = max;
             mRealBufferSize = mMaxPageCount * mPageSize;
+            if (mPageCount > max || mMemIndex < (mPageCount - 1) * mPageSize
+                    || mMemIndex + mPageSize > mRealBufferSize) {
+                mMemIndex = 0;
+                mPageCount = 0;
+            }
             return 0;
         }
     }
