@@ -25,7 +25,7 @@ public class CinePlayer extends HObservable
 	public CinePlayerState mPauseState;
 	
 	protected ICineIterator mCineSrcIterator;
-	protected CinePlayerState mCurrentState;
+	protected volatile CinePlayerState mCurrentState;
 
 	protected int mPageRate;
 	boolean mIsRepeat = false; 
@@ -81,11 +81,12 @@ public class CinePlayer extends HObservable
 		{
 			// mPageRate is read on every pass, so setting it to 0 ends playback after the current
 			// frame.
-			while(mPageRate != 0)
+			int pageRate;
+			while((pageRate = mPageRate) != 0)
 			{
 				// For example, 25 pages/s gives 40 ms. Rates above 1000 give 0 and are raised to
 				// 1.
-				long intervalTime=1000/mPageRate;
+				long intervalTime=1000/pageRate;
 				if(intervalTime < 1) intervalTime = 1;
 				int currentDispType = Ultrasys.Instance().GetDispMode();
 				// frame delay depends on the current display mode
