@@ -72,7 +72,7 @@ public class MBCinePlayer extends CinePlayer implements HObserver
 		ICineIterator cineIterator = (ICineIterator)data;
 		int nPageCurrent = cineIterator.getPageCurrent();//get current page number
 		
-		if(mMBList.size() > 0){
+		if(mMBList.size() > 0 && nPageCurrent > 0){
 			// get b page number from pair queue according m page number
 			Integer bPageNumber = mMBList.get(nPageCurrent>mMBList.size()?mMBList.size()-1:nPageCurrent-1);
 			if(bPageNumber!=null)
