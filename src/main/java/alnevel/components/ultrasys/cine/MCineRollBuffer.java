@@ -152,9 +152,11 @@ public class MCineRollBuffer
 		int xIndex = mCurrentIndex/mImgDotPerLine;
 		int yIndex = mCurrentIndex%mImgDotPerLine;		
 		int mNewDotPerLine=mFrameCount*mDisplayLineNum; 		
-		int width=mNewDotPerLine;		
+		int width=mRollBuffer.length/mImgDotPerLine;		
 		if (mFrameCount*mDisplayLineNum<mPageLines)
 			width=mPageLines;
+		if (xIndex > width-mPageLines)
+			xIndex = width-mPageLines;
 		int copyIndex = yIndex*width+xIndex;
 		for(int i = 0;i<mImgDotPerLine;i++)
 		{
