@@ -49,6 +49,7 @@ public class RecordService extends Service {
 
     boolean mIsRecordAudiio = false;
     public  ScreenRecorder screenRecorder = null;
+    private HandlerThread serviceThread;
 
 
     @Override
@@ -73,7 +74,7 @@ public class RecordService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        HandlerThread serviceThread = new HandlerThread("service_thread",
+        serviceThread = new HandlerThread("service_thread",
                 android.os.Process.THREAD_PRIORITY_BACKGROUND);
         serviceThread.start();
 
@@ -82,6 +83,7 @@ public class RecordService extends Service {
 
     @Override
     public void onDestroy() {
+        serviceThread.quit();
         super.onDestroy();
     }
     //Get Media projection object,used for creating VirtualDisplay
@@ -190,8 +192,16 @@ public class RecordService extends Service {
         screenRecorder.start();
         if(audrioRecorder != null)
         {
-            audrioRecorder.prepare();
-            audrioRecorder.start();
+            try {
+                audrioRecorder.prepare();
+                audrioRecorder.start();
+            } catch (IOException | RuntimeException e) {
+                screenRecorder.quit();
+                screenRecorder = null;
+                audrioRecorder.release();
+                audrioRecorder = null;
+                throw e;
+            }
         }
     }
 
@@ -238,8 +248,11 @@ public class RecordService extends Service {
         FileOutputStream fos = new FileOutputStream(new File(mPath+"save.mp4"));
 
 
-        out.writeContainer(fos.getChannel());
-        fos.close();
+        try {
+            out.writeContainer(fos.getChannel());
+        } finally {
+            fos.close();
+        }
         //删除无用文件
         File isdelete = new File(mPath+".mp4");
         if (isdelete.exists()) {
