@@ -85,7 +85,8 @@ public Object GetCurValue() {
 public void CurrDataChange() {
 	setChanged();
 	mValue = mTable[mCurValue];
-	// For a harmonic entry the "H"-prefixed string is sent to observers before the plain Float.
+	// For a harmonic entry observers get only the "H"-prefixed string, which the panel shows; the
+	// Float notify below then finds no change and sends nothing.
 	if(mCurValue >= (mTable.length - 3)){
 		notifyObservers("H" + mValue.toString());
 		}
@@ -147,7 +148,7 @@ public String[] getTableStr() {
 
 		@Override
 		public Float GetCurValue() {
-			return mValue;
+			return (mValue != null) ? mValue : Float.valueOf(mTable[mCurValue]);
 		}
 
 		@Override
