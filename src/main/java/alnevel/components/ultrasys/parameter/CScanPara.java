@@ -128,9 +128,9 @@ public class CScanPara {
             int cur = level < mLowLimit ? mLowLimit:level;
             cur = cur > mUpLimit ? mUpLimit : cur;
             DecimalFormat df = new DecimalFormat("##0.0");
-            // The text comes from mValue, the value last published, with one decimal place: 3.5
-            // gives "3.5" and 7 gives "7.0". Before any CurrDataChange it reads "0.0".
-            mVauleStr = df.format(mValue);
+            // The text comes from the table entry at the clamped level, with one decimal place: 3.5
+            // gives "3.5" and 7 gives "7.0". Before any SetFreqTable the entries read "0.0" and "1.0".
+            mVauleStr = df.format(mTable[cur]);
             return mVauleStr;
         }
 
