@@ -60,6 +60,7 @@ public class BatteryView extends TextView {
 		mColorOfOutline = mTypedArray.getColor(R.styleable.BatteryView_colorOfOutline, Color.WHITE);
 		mColorOfInner = mTypedArray.getColor(R.styleable.BatteryView_colorOfInner, Color.TRANSPARENT);
 		mColorOfElectric = mTypedArray.getColor(R.styleable.BatteryView_colorOfElectric, Color.GREEN);
+		mTypedArray.recycle();
 	}
 	
 	public void setBgdHeightMargin(int bgdHeightMargin){
