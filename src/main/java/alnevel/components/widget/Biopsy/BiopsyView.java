@@ -45,8 +45,8 @@ public class BiopsyView extends View {
      * 将字符串解析为相对中心的原点偏移
      */
     public void setOrigin(String orign) {
-        // The string is a pixel offset from center; before layout center is 0, so the offset acts
-        // as an absolute x.
+        // The string is a pixel offset from center; before layout center is 0, and the measure pass
+        // adds the center later.
         setOrigin(Float.parseFloat(orign) + this.center);
     }
     /**
@@ -64,10 +64,11 @@ public class BiopsyView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //获取宽度的一半
+        float oldCenter = center;
         center = this.getMeasuredWidth() / 2;
-        // Integer division above: a width of 1081 gives center 540. Each measure pass resets the
-        // origin here, replacing any offset set earlier.
-        setOrigin(center);
+        // Integer division above: a width of 1081 gives center 540. Each measure pass moves the
+        // origin with the center, keeping any offset set earlier.
+        setOrigin(origin + center - oldCenter);
     }
 
     @Override
