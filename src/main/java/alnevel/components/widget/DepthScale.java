@@ -560,9 +560,16 @@ public class DepthScale extends HTextView {
 			mDownLimit = -mDepthValue*(1-aMeasScale)/aMeasScale;					
 		}		
 		
-		// Runs for every notification and re-applies the last stored range; before the first depth
-		// notification both values are 0.
-		this.setDepths(mDownLimit, mDepthValue);
+		// Depth notifications apply the newly stored range; other notifications only redraw, so
+		// the configured range stays until the first depth notification.
+		if (observable.equals(Ultrasys.Instance().mBScanPara.mDepth))
+		{
+			this.setDepths(mDownLimit, mDepthValue);
+		}
+		else
+		{
+			invalidate();
+		}
 	}	
 	
 	protected float mDepthValue;
