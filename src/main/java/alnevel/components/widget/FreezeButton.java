@@ -43,6 +43,7 @@ public class FreezeButton extends AppCompatTextView {
         mBgdMargin = array.getInteger(1, 0);
         mSnowColor = array.getColor(2, Color.WHITE);
         mSnowRadiusRatio = array.getFloat(4, 0.5f);
+        array.recycle();
 
     }
 
