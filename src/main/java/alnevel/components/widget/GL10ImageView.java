@@ -81,9 +81,11 @@ public class GL10ImageView extends GLSurfaceView {
 
             gl.glBindTexture(GL10.GL_TEXTURE_2D, mTextureId);
 
-            // Pixels are uploaded again on every frame from mImageIntBuff, which wraps the array
-            // allocated by the constructor; writes into that array show on the next render.
-            gl.glTexImage2D(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGBA, mImageWidth, mImageHeight, 0, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, mImageIntBuff);
+            // Pixels are uploaded again on every frame from mImageIntBuff, which wraps the current
+            // mImageBuff; writes into that array show on the next render.
+            synchronized (GL10ImageView.this) {
+                gl.glTexImage2D(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGBA, mImageWidth, mImageHeight, 0, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, mImageIntBuff);
+            }
             gl.glVertexPointer(2, GL10.GL_FLOAT, 0, mVerticleBuffer);
             gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, mCoordBuffer);
             // Strip order is bottom-left, bottom-right, top-left, top-right; with t=1 at the
@@ -107,8 +109,8 @@ public class GL10ImageView extends GLSurfaceView {
      * t runs opposite to the vertex y so the first image row lands at the top of the view.
      */
     float[] mTextureVertices = {0.0f,1.0f, 1.0f,1.0f, 00f,0.0f, 1.0f,0.0f};
-    FloatBuffer mVerticleBuffer;
-    FloatBuffer mCoordBuffer;
+    FloatBuffer mVerticleBuffer = BufferUtil.floatToBuffer(mVertexVertices);
+    FloatBuffer mCoordBuffer = BufferUtil.floatToBuffer(mTextureVertices);
     protected int mImageWidth;
     protected int mImageHeight;
     protected int[] mImageBuff;
@@ -121,6 +123,7 @@ public class GL10ImageView extends GLSurfaceView {
 
     public void setImageBuff(int[] imageBuff) {
         mImageBuff = imageBuff;
+        mImageIntBuff = IntBuffer.wrap(imageBuff);
     }
 
     /**
@@ -227,11 +230,13 @@ public class GL10ImageView extends GLSurfaceView {
      * the image back.
      */
     public void requestRender1(){
-        if(mLRFlipFlag != 0){
-            reverseImageHor();
-        }
-        if(mUDFlipFlag != 0){
-            reverseImageVer();
+        synchronized (this) {
+            if(mLRFlipFlag != 0){
+                reverseImageHor();
+            }
+            if(mUDFlipFlag != 0){
+                reverseImageVer();
+            }
         }
         super.requestRender();
     }
@@ -241,12 +246,14 @@ public class GL10ImageView extends GLSurfaceView {
      */
     public void requestRender1(int isFlipValidate){
         mISFlipValidate = isFlipValidate;
-        if(mISFlipValidate != 0) {
-            if(mLRFlipFlag != 0){
-                reverseImageHor();
-            }
-            if(mUDFlipFlag != 0){
-                reverseImageVer();
+        synchronized (this) {
+            if(mISFlipValidate != 0) {
+                if(mLRFlipFlag != 0){
+                    reverseImageHor();
+                }
+                if(mUDFlipFlag != 0){
+                    reverseImageVer();
+                }
             }
         }
         requestRender();
