@@ -412,7 +412,7 @@ public class HistogramView extends GraphBaseView {
 
                         int color;
                         // The map is keyed from 1, hence i+1.
-                        if(mChannelColorMap!=null){
+                        if(mChannelColorMap!=null&&mChannelColorMap.get(i+1)!=null){
                             color=mChannelColorMap.get(i+1);
                         }
                         else {
