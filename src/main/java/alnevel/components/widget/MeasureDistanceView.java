@@ -268,12 +268,15 @@ public class MeasureDistanceView extends View {
             // radius. The touch area is therefore four times the drawn dot's radius.
             float pointRadius = 0.25f*d.getPointRadius();
             mPaint.setColor(d.getLineColor());
+            Paint.Style previousStyle = mPaint.getStyle();
+            mPaint.setStyle(Paint.Style.STROKE);
             mPath.reset();
             mPath.moveTo(startX, startY);
             mPath.lineTo(endX, endY);
             canvas.drawPath(mPath, mPaint);
+            mPaint.setStyle(previousStyle);
             mPaint.setColor(d.getStartPointColor());
-            // mPaint's style is not set in this drawer, so these circles come out filled or
+            // These circles use the style mPaint had before this drawer, so they come out filled or
             // outlined depending on what the previous drawer left on the paint.
             canvas.drawCircle(startX, startY, pointRadius, mPaint);
             mPaint.setColor(d.getEndPointColor());
@@ -374,8 +377,8 @@ public class MeasureDistanceView extends View {
             // (about 81% opacity) and RGB is unchanged, but an alpha of 0x30 becomes 0x00, which
             // is fully transparent.
             int maskValue = 0xCFFFFFFF;
-            // The stroke width of mDashPaint is not set here, so the dashed line keeps whatever
-            // width the shared paint last had.
+            // The dashed line uses this Distance's stroke width.
+            mDashPaint.setStrokeWidth(strokeWidth); // 线宽
             mDashPaint.setColor(d.getLineColor()&maskValue);
             mDashPaint.setStyle(Paint.Style.STROKE);
             mPath.reset();
