@@ -371,6 +371,7 @@ public class MeasureDistanceViewEx2 extends MeasureDistanceViewEx{
         // Re-entering add mode always restarts the chain at the start-point stage, whatever stage
         // it was left in.
         super.setDistanceAddTouchListener();
+        mSelectedDistancePoint=STOP_POINT_SELECTED;
         ((DistanceAddTouchListener)mDistanceAddTouchListener).mCurrentOnTouchListener=((DistanceAddTouchListener)mDistanceAddTouchListener).mStartPointAddListener;
     }
 
@@ -464,6 +465,7 @@ public class MeasureDistanceViewEx2 extends MeasureDistanceViewEx{
                 float radius=distance.getPointRadius();
                 float strokeWidth=distance.getStrokeWidth();
 
+                mDashPaint.setStrokeWidth(strokeWidth); // 线宽
                 mDashPaint.setColor(distance.getLineColor()&0xCfffffff);
                 // mDashPaint was left in FILL style by the previous label draw, so STROKE must be
                 // set before the line path is drawn.
@@ -573,6 +575,7 @@ public class MeasureDistanceViewEx2 extends MeasureDistanceViewEx{
                 }
                 if(i!=mve.mDistanceList.size()){//判断有没选中特征点
                     mve.mSelectedDistance=mve.mDistanceList.get(i);
+                    mSelectedDistancePoint=isStartPointSelected?START_POINT_SELECTED:STOP_POINT_SELECTED;
                     mve.mSelectedDistance.setDistanceDrawer(mve.mModifyDistanceDrawer);
                     // The grabbed point jumps to the touch position at once.
                     if(isStartPointSelected)
@@ -653,7 +656,10 @@ public class MeasureDistanceViewEx2 extends MeasureDistanceViewEx{
                         i++;
                     }
                     if(i!=mDistanceList.size()){//判断有没选中特征点
+                        if(mSelectedDistance!=null&&mSelectedDistance!=mDistanceList.get(i))
+                            mSelectedDistance.setDistanceDrawer(mDisplayDistanceDrawer);
                         mSelectedDistance=mDistanceList.get(i);
+                        mSelectedDistancePoint=isStartPointSelected?START_POINT_SELECTED:STOP_POINT_SELECTED;
                         mSelectedDistance.setDistanceDrawer(mModifyDistanceDrawer);
                         if(isStartPointSelected)
                             setDistanceStartPoints(mSelectedDistance,currentX,currentY);
@@ -698,12 +704,20 @@ public class MeasureDistanceViewEx2 extends MeasureDistanceViewEx{
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
                     Log.i("PointModifyState","onDoubleTap");
+                    return true;
+                }
+
+                @Override
+                public boolean onDoubleTapEvent(MotionEvent e) {
                     // A double tap ends editing and returns to PointSelectState, where the next
-                    // down must grab a marker.
-                    mSelectedDistance.setDistanceDrawer(mDisplayDistanceDrawer);
-                    mSelectedDistance=null;
-                    mIsPointSelected=false;
-                    mCurrentTouchState=mPointSelectState;
+                    // down must grab a marker. It acts on the second tap's up, after onDown.
+                    if(e.getAction()==MotionEvent.ACTION_UP&&mSelectedDistance!=null){
+                        mSelectedDistance.setDistanceDrawer(mDisplayDistanceDrawer);
+                        mSelectedDistance=null;
+                        mIsPointSelected=false;
+                        mCurrentTouchState=mPointSelectState;
+                        invalidate();
+                    }
                     return true;
                 }
             }
@@ -740,6 +754,7 @@ public class MeasureDistanceViewEx2 extends MeasureDistanceViewEx{
             float radius=distance.getPointRadius();
             float strokeWidth=distance.getStrokeWidth();
 
+            mDashPaint.setStrokeWidth(strokeWidth); // 线宽
             mDashPaint.setColor(distance.getLineColor()&0xCfffffff);
             mDashPaint.setStyle(Paint.Style.STROKE);
             mPath.reset();
