@@ -196,7 +196,7 @@ public class MeasureMTimeView extends View {
             // 1000 = 1.25. A width of 0, as before layout, gives a non-finite value.
             resultTime = resultTime * mTotalTime / canvasWidth;
             // Entries are numbered from 1 to match the labels DisplayDrawer draws at each marker.
-            resultText = String.valueOf(i + 1) + " : " + decimalFormat.format(resultTime) + "s  ";
+            resultText = String.valueOf(i + 1) + " : " + decimalFormat.format(resultTime) + mUint + "  ";
             float TextWidth = paint.measureText(resultText);
             // The baseline sits on the bottom edge, and each entry starts where the previous one
             // ended. Entries run left to right and are never wrapped.
