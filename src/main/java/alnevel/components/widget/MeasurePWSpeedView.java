@@ -349,12 +349,13 @@ public class MeasurePWSpeedView extends View {
             if (xstartpos < 0) xstartpos = pointx;
             float ystartpos = pointy;
             // y is the text baseline. Keeping it at least one text size down stops the label from
-            // being cut off at the top, and the next check keeps it within the bottom edge.
+            // being cut off at the top, and the next check keeps it above the result row, whose
+            // baseline drawResult puts one bottomMargin (mTextSize) above the bottom edge.
             if (ystartpos <= paint.getTextSize())
                 ystartpos = paint.getTextSize();
 
-            if (ystartpos >= maxy)
-                ystartpos = maxy;
+            if (ystartpos >= maxy - 2 * bottomMargin)
+                ystartpos = maxy - 2 * bottomMargin;
             canvas.drawText(str, xstartpos, ystartpos, paint);
         }
     }
