@@ -76,6 +76,10 @@ public class PhoneOrPadView extends TextView{
         setDrawParam(this.mBgdHorizontalMargin, this.mBgdVerticalMargin, this.mColorOfOutline, this.mColorOfInner, ratioOfEdgeToWidth);
     }
 
+    public void setRatioOfEdgeToWidth(float ratioOfEdgeToWidth) {
+        setDrawParam(this.mBgdHorizontalMargin, this.mBgdVerticalMargin, this.mColorOfOutline, this.mColorOfInner, ratioOfEdgeToWidth);
+    }
+
     public void setMargins(int bgdHorizontalMargin, int bgdVerticalMargin) {
         setDrawParam(bgdHorizontalMargin, bgdVerticalMargin, this.mColorOfOutline, this.mColorOfInner, this.mRatioOfEdgeToWidth);
     }
