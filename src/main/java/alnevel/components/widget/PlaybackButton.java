@@ -55,7 +55,7 @@ public class PlaybackButton extends LongClickButton {
 		mPbDirection = (mPbDirection < DIRECT_UP)? DIRECT_UP : mPbDirection;
 		
 		mPbFunction = (function > DECREASE)? DECREASE: function;
-		mPbFunction = (mPbFunction < INCREASE)? INCREASE : mPbFunction;
+		mPbFunction = (mPbFunction < GENERAL)? GENERAL : mPbFunction;
 		
 		mPbFuncLabelColor = funcLabelColor;
 		setBackgroundColor(Color.TRANSPARENT);
@@ -98,6 +98,7 @@ public class PlaybackButton extends LongClickButton {
 		mPbFuncLabelColor = typedAts.getColor(
 				4, 
 				Color.MAGENTA);	
+		typedAts.recycle();
 		
 		setBackgroundColor(Color.TRANSPARENT);
 	}
