@@ -45,6 +45,7 @@ public class PlaybackClickColorButton extends PlaybackButton {
 		mOnClickColor = typedAts.getColor(
 				0, 
 				Color.YELLOW); 
+		typedAts.recycle();
 	}	
 	
 	/**
