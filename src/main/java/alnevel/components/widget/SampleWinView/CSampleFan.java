@@ -97,6 +97,8 @@ public class CSampleFan extends SampleFan
 	{
 		// Both arguments are ignored; the centre is always the horizontal middle of the view.
 		mRectCenterX = (float) (mView.getWidth() /2);
+		this.CalcRect();
+		this.CalcLine();
 		this.invalidate();
 	}
 	
@@ -646,7 +648,13 @@ public class CSampleFan extends SampleFan
 
 				// Corner points are recomputed for the fixed angles, replacing those from
 				// CalcLine().
-				CalcLine(startangle, endangle);
+				float savedStartAngle = view.mStartAngle;
+				float savedStopAngle = view.mStopAngle;
+				view.mStartAngle = startangle;
+				view.mStopAngle = endangle;
+				view.CalcLine();
+				view.mStartAngle = savedStartAngle;
+				view.mStopAngle = savedStopAngle;
 				
 				//画线
 				mPath.reset();
