@@ -386,7 +386,7 @@ public class CSampleLinear extends SampleBase{
 			}
 			else if(dir < -mView.YSens)
 			{
-				if(mCurRect.top - movStep<mLimitRect.bottom)
+				if(mCurRect.top - movStep>mLimitRect.top)
 				{
 					mCurRect.top -= movStep;
 					mCurRect.bottom -= movStep;
