@@ -81,7 +81,7 @@ public class MSampleFan extends SampleFan {
         mStartLine = 10;
         mEndLine = 100;
         mStartDot = 10;
-        mStartDot = 100;
+        mEndDot = 100;
 
         mUpRect = new RectF();
         mDownRect = new RectF();
