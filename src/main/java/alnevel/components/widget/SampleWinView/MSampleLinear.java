@@ -51,7 +51,7 @@ public class MSampleLinear extends SampleBase {
         mStartLine = 10;
         mEndLine = 100;
         mStartDot = 10;
-        mStartDot = 100;
+        mEndDot = 100;
 
         mDashDrawer = new LinearDrawer();
 
@@ -95,7 +95,7 @@ public class MSampleLinear extends SampleBase {
     public void CalCurPos() {
         if (mLRFlipFlag != 0) {
             // Each call with the flag set mirrors mStartLine again, so two calls restore it.
-            // Clearing the flag leaves the position unchanged.
+            // With the flag clear it does nothing.
             mCurXPos = mLimitRect.left + (mLimitRect.right - mLimitRect.left) * (mTotalLine - mStartLine) / mTotalLine;
             mStartLine = mTotalLine - mStartLine;
         }
@@ -106,9 +106,15 @@ public class MSampleLinear extends SampleBase {
      **************************************************************/
     @Override
     public void SetLRFlipFlag(int LLRFlipFlag) {
+        boolean wasFlipped = mLRFlipFlag != 0;
+        if (wasFlipped != (LLRFlipFlag != 0)) {
+            if (!wasFlipped) {
+                mLRFlipFlag = LLRFlipFlag;
+            }
+            CalCurPos();
+        }
         mLRFlipFlag = LLRFlipFlag;
 
-        CalCurPos();
         invalidate();
     }
 
