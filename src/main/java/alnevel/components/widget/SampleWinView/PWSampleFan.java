@@ -139,7 +139,7 @@ public class PWSampleFan extends SampleFan{
 		mStartLine = 10;
 		mEndLine = 100;
 		mStartDot = 10;
-		mStartDot = 100;
+		mEndDot = 100;
 		mUpRect = new RectF();
 		mDownRect = new RectF();
 
@@ -213,7 +213,7 @@ public class PWSampleFan extends SampleFan{
 		// Sets the gate marker points directly without touching mGatePos, so the next CalcLine
 		// moves them back to mGatePos.
 		float UpRadius = (float)(mLimitUpRadius + ( mLimitDownRadius - mLimitUpRadius) * ((float)startdot/totaldot) - mGateSize / 2);
-   		float DownRadius = UpRadius + mGateSize / 2;
+   		float DownRadius = UpRadius + mGateSize;
 		mGateUpX = CalcX(UpRadius);
 		mGateUpY = CalcY(UpRadius);
 		mGateDownX = CalcX(DownRadius);
