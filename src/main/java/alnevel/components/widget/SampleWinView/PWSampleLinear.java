@@ -37,7 +37,7 @@ public class PWSampleLinear extends SampleBase{
 	}
 	public void CalRect()
 	{
-		mCurXPos	= mLimitRect.left + (mLimitRect.right - mLimitRect.left)*mStartLine/mTotalLine;
+		CalCurFlipPos();
 		invalidate();
 	}
 	public void CalCurFlipPos()
