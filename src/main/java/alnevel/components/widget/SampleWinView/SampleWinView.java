@@ -85,6 +85,7 @@ public class SampleWinView extends View implements HObserver {
 
         SetFanType();
         SetDraging();
+        mCurFocusSample = mCurCSample;
     }
 
     public void SetDispMode(final int dispMode) {
@@ -217,6 +218,7 @@ public class SampleWinView extends View implements HObserver {
                 mCurMSample.draw(canvas);
                 break;
             case 6:
+            case 7:
                 mCurCSample.draw(canvas);
                 break;
             case 8:
@@ -246,8 +248,8 @@ public class SampleWinView extends View implements HObserver {
                 mTouchFlag = C_DRAGING_VIEW;
                 mLastTouchX = x;
                 mLastTouchY = y;
-                // mCurFocusSample stays null until SetDispMode or SetPWPreDispMode handles a mode.
-                // The constructor does not set it, so a touch before then fails here.
+                // mCurFocusSample starts as the C sample, matching the default display mode, until
+                // SetDispMode or SetPWPreDispMode handles a mode.
                 mCurFocusSample.OnTouchDown(x, y);
                 break;
             case MotionEvent.ACTION_MOVE:
