@@ -45,6 +45,7 @@ public class TextSurfaceView extends HSurfaceView{
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlayStopButton);
         mTextColor = typedArray.getColor(1, Color.WHITE);
         mTextContext = typedArray.getString(0);
+        if (mTextContext == null) mTextContext = "";
         
         setBackgroundColor(Color.TRANSPARENT);
 
