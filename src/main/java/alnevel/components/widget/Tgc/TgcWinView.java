@@ -44,7 +44,7 @@ public class TgcWinView extends View {
     Handler mHandler;
 
     public TgcWinView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public void Sleep(int timeMS)
@@ -74,7 +74,10 @@ public class TgcWinView extends View {
                switch (msg.what){
                    case 1:
                        // 倒计时结束，隐藏TGC视图
-                       setVisibility(View.INVISIBLE);
+                       synchronized (TgcWinView.this) {
+                           if (!mbTgcViewOpen)
+                               setVisibility(View.INVISIBLE);
+                       }
                        break;
                    default:
                        break;
@@ -86,10 +89,11 @@ public class TgcWinView extends View {
     /**
      * Every touch or open call restarts the countdown of TgcTime one-second ticks.
      */
-    public void TimeReset(){TgcOpenCount = TgcTime;}
+    public void TimeReset(){synchronized (this) {TgcOpenCount = TgcTime;}}
 
     public void OpenTGCView(boolean bEnable)
     {
+        synchronized (this) {
         TimeReset();
         if(mbTgcViewOpen != true){
             if (bEnable) {
@@ -100,16 +104,22 @@ public class TgcWinView extends View {
                     public void run() {
                        // The loop ends only when the counter reaches exactly 0 after a tick, so a
                        // reset during the wait postpones hiding.
+                       boolean bDone;
                        do{
                            Sleep(1000);
-                           TgcOpenCount--;
-                       }while(TgcOpenCount != 0);
-                       Message msg = new Message();
-                       msg.what = 1;
-                       mHandler.sendMessage(msg);
-                       // Cleared after hiding so that the next OpenTGCView(true) starts a new
-                       // countdown thread.
-                       mbTgcViewOpen = false;
+                           synchronized (TgcWinView.this) {
+                               TgcOpenCount--;
+                               bDone = (TgcOpenCount == 0);
+                               if (bDone) {
+                                   // Cleared together with the hide request so that the next
+                                   // OpenTGCView(true) starts a new countdown thread.
+                                   mbTgcViewOpen = false;
+                                   Message msg = new Message();
+                                   msg.what = 1;
+                                   mHandler.sendMessage(msg);
+                               }
+                           }
+                       }while(!bDone);
                     }
                 });
                 TmpThread.start();
@@ -119,6 +129,7 @@ public class TgcWinView extends View {
             }
             // While open, further calls only reset the timer; no second thread is started.
             mbTgcViewOpen = bEnable;
+        }
         }
     }
 
