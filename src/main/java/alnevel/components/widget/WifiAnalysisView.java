@@ -332,7 +332,7 @@ public class WifiAnalysisView extends GraphBaseView {
 //                画纵坐标轴的数字
             if (mOrdinateAxisArray != null) {
                 // count indexes the array from 0 while i starts at mStartingPosY.
-                if (i >= mStartingPosY && i <= mOrdinateAxisArray.length - 1) {
+                if (i >= mStartingPosY && i < mStartingPosY + mOrdinateAxisArray.length) {
 
                     String ordinateNumber = (String) mOrdinateAxisArray[count];
                     mPaint.setTextSize(getTextSize());
