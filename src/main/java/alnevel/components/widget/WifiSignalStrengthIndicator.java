@@ -56,6 +56,7 @@ public class WifiSignalStrengthIndicator extends TextView
         mPercentOfSignalStrength = ( mPercentOfSignalStrength < 0.0f ) ? 0.0f : mPercentOfSignalStrength;
         mColorOfGoodSignal = a.getColor( 1, 0xFFFFFFFF );
         mColorOfBadSignal = a.getColor( 0, 0xFF888888 );
+        a.recycle();
     }
     
     /**
