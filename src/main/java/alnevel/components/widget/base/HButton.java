@@ -44,6 +44,7 @@ public class HButton extends Button {
 
         mUnPressedColor = ta.getColor(2, transsimblack);
         mPressedColor = ta.getColor(1, transblue);
+        ta.recycle();
         mCurrentColor = mUnPressedColor;
         setCurrentColor(mCurrentColor);
         HButton.this.initTextSize();
