@@ -49,6 +49,7 @@ public class HSpinner extends AppCompatSpinner implements HObserver{
         TypedArray attributes = context.obtainStyledAttributes(attrs,R.styleable.HSpinner);
         // -1 when the attribute is missing.
         mParamId = attributes.getInteger(0, -1);
+        attributes.recycle();
 
         initPosition(); // 设置值
         initOnItemSelListener(); // 设置OnItemSelectedListener()接口
