@@ -541,6 +541,14 @@ public class MyMainActivity extends FragmentActivity {
                 recordService.startRecord();
             } catch (IOException e) {
                 e.printStackTrace();
+                // 录屏未能开始，恢复回放栏按钮
+                mImageDisplayFragment.mCinePlayFragment.mDecreaseButton.setVisibility(View.VISIBLE);
+                mImageDisplayFragment.mCinePlayFragment.mIncreaseButton.setVisibility(View.VISIBLE);
+                mImageDisplayFragment.mCinePlayFragment.mPlayStopButton.setVisibility(View.VISIBLE);
+                mImageDisplayFragment.mCinePlayFragment.mPlaybackBar.
+                        setOnTouchListener(mImageDisplayFragment.mCinePlayFragment.mOnTouchListener);
+                Toast.makeText(MyMainActivity.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
+                return;
             }
             // Playback starts 500 ms after startRecord returns. This sleep runs on the main
             // thread.
@@ -667,9 +675,12 @@ public class MyMainActivity extends FragmentActivity {
                                 mImageFile.createNewFile();
                             }
                             FileOutputStream if_out = new FileOutputStream(mImageFile);
-                            bmp.compress(Bitmap.CompressFormat.PNG, 100, if_out);
-                            if_out.flush();
-                            if_out.close();
+                            try {
+                                bmp.compress(Bitmap.CompressFormat.PNG, 100, if_out);
+                                if_out.flush();
+                            } finally {
+                                if_out.close();
+                            }
                             Toast.makeText(MyMainActivity.this,"AlneVel/Picture/"+mImageFile.getName(),Toast.LENGTH_SHORT).show();
                             Intent intentBroadcast = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(mImageFile));
                             MyMainActivity.this.sendBroadcast(intentBroadcast);// 存入成功后，广播一次，便是系统自动更新一次
