@@ -36,4 +36,12 @@ public class MySplashActivity extends Activity {
 		// Finishing keeps Back from returning to the splash.
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mySplashActivity == this) {
+			mySplashActivity = null;
+		}
+		super.onDestroy();
+	}
 }
