@@ -201,8 +201,7 @@ public class PWScanPara {
 		}
 
 		/**
-		 * Shows the last notified value, mValue, which reads "0.0" until CurrDataChange first
-		 * runs.
+		 * Shows the table entry at the clamped item.
 		 */
 		@Override
 		public String GetCurValueStr(int item) {
@@ -211,7 +210,7 @@ public class PWScanPara {
 			if (item > mUpLimit)
 				item = mUpLimit;
 			DecimalFormat    df   = new DecimalFormat("##0.0");
-			mVauleStr = df.format(mValue);
+			mVauleStr = df.format(mTable[item]);
 			return mVauleStr;
 		}
 
