@@ -34,9 +34,10 @@ public class MCinePlayer extends CinePlayer
 		@Override
 		public void run()
 		{
-			while(mPageRate != 0)
+			int pageRate;
+			while((pageRate = mPageRate) != 0)
 			{
-				long intervalTime=1000/mPageRate;
+				long intervalTime=1000/pageRate;
 				if(intervalTime < 1) intervalTime = 1;
 				// A plain interval sleep; for example, 50 pages/s sleeps 20 ms.
 				SystemClock.sleep(intervalTime);
