@@ -297,8 +297,8 @@ public class MeasurePWSpeedViewEx extends MeasurePWSpeedView {
             if (ystartpos <= paint.getTextSize())
                 ystartpos = paint.getTextSize();
 
-            if (ystartpos >= maxy)
-                ystartpos = maxy;
+            if (ystartpos >= maxy - 2 * bottomMargin)
+                ystartpos = maxy - 2 * bottomMargin;
             canvas.drawText(str, xstartpos, ystartpos, paint);
 
 
