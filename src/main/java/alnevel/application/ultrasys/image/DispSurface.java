@@ -186,12 +186,14 @@ public class DispSurface implements HObserver {
             int temp;
             // Row-major layout: pixel j is swapped with width-1-j in each row; for width 5 the
             // pairs are 0 with 4 and 1 with 3, and column 2 stays.
+            synchronized (surfaceView) {
             for( int i = 0; i < height; i ++ ) {
                 for( int j = 0; j < width / 2; j ++ ) {
                     temp = imgBuffer[i*width+j];
                     imgBuffer[i*width+j] =imgBuffer[i*width+width-1-j];
                     imgBuffer[i*width+width-1-j] = temp;
                 }
+            }
             }
             surfaceView.setImageBuff(imgBuffer);
         }
@@ -208,12 +210,14 @@ public class DispSurface implements HObserver {
             int temp;
             // Row j is swapped with row height-1-j column by column; with an odd height the middle
             // row stays.
+            synchronized (surfaceView) {
             for( int i = 0; i < width; i ++ ) {
                 for( int j = 0; j < height / 2; j ++ ) {
                     temp = imgBuffer[j*width+i];
                     imgBuffer[j*width+i] =imgBuffer[(height-1-j)*width+i];
                     imgBuffer[(height-1-j)*width+i] = temp;
                 }
+            }
             }
             surfaceView.setImageBuff(imgBuffer);
         }
