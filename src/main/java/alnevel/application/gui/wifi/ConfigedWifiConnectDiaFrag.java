@@ -249,7 +249,9 @@ public class ConfigedWifiConnectDiaFrag extends HDialogFragment {
                     // even if the connect call fails.
                     ProbeWifiInfo.saveWifiConnectPreferences(mContext, mSSID,
                             mPassWord);
-                    mConnectWifiThread.start();
+                    if (mConnectWifiThread.getState() == Thread.State.NEW) {
+                        mConnectWifiThread.start();
+                    }
                 }
                 dismiss();
             }
