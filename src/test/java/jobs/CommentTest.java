@@ -22,7 +22,7 @@ import java.util.List;
 import alnevel.application.gui.fragment.ImageDisplayFragment;
 import start.AppHost;
 
-/** J9 comments on the frozen image, entered from the frozen menu's Comment (issue 9). */
+/** Comments on the frozen image, entered from the frozen menu's Comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -31,7 +31,7 @@ import alnevel.components.ultrasys.cine.CinePlayer;
 import alnevel.components.ultrasys.cine.ICineIterator;
 import start.AppHost;
 
-/** J6 freeze and J7 cine: freeze button, acknowledgement, cine controls, replay of stored frames. */
+/** Freeze and cine: freeze button, acknowledgement, cine controls, replay of stored frames. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
 public class FreezeCineTest {

@@ -10,7 +10,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Finger input on the image views, and the labels a view draws. Shared by the J8, J9 and J17 tests. */
+/** Finger input on the image views, and the labels a view draws. Shared by the measurement, comment and TGC tests. */
 final class ImageTouches {
     /** Event clock: each gesture gets its own times, taps of a double tap 100 ms apart. */
     private static long sTime = SystemClock.uptimeMillis();

@@ -28,7 +28,7 @@ import alnevel.components.widget.SampleWinView.SampleBase;
 import alnevel.components.widget.SampleWinView.SampleWinView;
 import start.AppHost;
 
-/** J4 live imaging: unfreeze, then the live menu's roots give each display mode and its views. */
+/** Live imaging: unfreeze, then the live menu's roots give each display mode and its views. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -24,7 +24,7 @@ import alnevel.application.gui.menu.MainMenu;
 import alnevel.application.ultrasys.Ultrasys;
 import start.AppHost;
 
-/** J8 measurements on the frozen image, entered from the frozen menu's Measure (issue 9). */
+/** Measurements on the frozen image, entered from the frozen menu's Measure. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -26,7 +26,7 @@ import alnevel.components.ultrasys.parameter.PWDspPara;
 import alnevel.components.widget.DepthScale;
 import start.AppHost;
 
-/** J5 parameters: probe keys, menu item + pop-up bar, the swipe on the read-out panel, QuickAngle's direct send. */
+/** Parameters: probe keys, menu item + pop-up bar, the swipe on the read-out panel, QuickAngle's direct send. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
 public class ParametersTest {

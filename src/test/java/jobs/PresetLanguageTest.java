@@ -39,7 +39,7 @@ import alnevel.application.ultrasys.probe.ProbeWifiInfo;
 import probe.ProbeStandIn;
 import start.AppHost;
 
-/** J12 presets, J13 language, J19 user manual, issue 9's Preset button. */
+/** Presets, language and user manual, from the Preset button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
 public class PresetLanguageTest {
@@ -68,7 +68,7 @@ public class PresetLanguageTest {
     }
 
     /**
-     * J12: the Preset button's dialog shows each of the B, M, C, P, PW pages; an exam change while
+     * The Preset button's dialog shows each of the B, M, C, P, PW pages; an exam change while
      * connected asks the probe for that exam (76); Apply sends the 288-byte preset (86) and the
      * prompt says it was applied, a second Apply with nothing changed says it is the same.
      */
@@ -139,7 +139,7 @@ public class PresetLanguageTest {
     }
 
     /**
-     * J13: Russian chosen in the Preset dialog is saved with OK and its prompt; the labels change at
+     * Russian chosen in the Preset dialog is saved with OK and its prompt; the labels change at
      * the next start, and the Help manual opens for it.
      */
     @Test
@@ -177,7 +177,7 @@ public class PresetLanguageTest {
         return pdf;
     }
 
-    /** J19: Help opens the manual (4 pages) with its page counter; a bookmark jumps to its page. */
+    /** Help opens the manual (4 pages) with its page counter; a bookmark jumps to its page. */
     @Test
     public void manualPagesAndBookmarks() throws Exception {
         StartTest.saveLanguage(0);

@@ -44,7 +44,7 @@ import probe.ProbeReplies;
 import probe.ProbeStandIn;
 import start.AppHost;
 
-/** J2 probe and Wi-Fi, J3 probe link, issue 9's Probe button. */
+/** Probe and Wi-Fi, the probe link, from the Probe button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
 public class ProbeWifiTest {
@@ -92,7 +92,7 @@ public class ProbeWifiTest {
     }
 
     /**
-     * J2: the Probe button's dialog lists the probe SSID with its signal; connecting through the
+     * The Probe button's dialog lists the probe SSID with its signal; connecting through the
      * new-network dialog joins it and saves SSID and password; OK with an exam type sends command
      * 76; the next start rejoins the saved probe.
      */
@@ -155,7 +155,7 @@ public class ProbeWifiTest {
         assertEquals("\"" + AppHost.PROBE_SSID + "\"", wifi().getConnectionInfo().getSSID());
     }
 
-    /** J2: the channel-analysis page of the probe dialog, from the scan (the probe AP on channel 6). */
+    /** The channel-analysis page of the probe dialog, from the scan (the probe AP on channel 6). */
     @Test
     public void channelAnalysisPage() throws Exception {
         MyMainActivity main = mHost.launch();
@@ -174,7 +174,7 @@ public class ProbeWifiTest {
     }
 
     /**
-     * J3: the probe id (3, L11-4Ks) selects the probe (name in the info bar and the probe dialog,
+     * The probe id (3, L11-4Ks) selects the probe (name in the info bar and the probe dialog,
      * picture); a battery reply of 8 % fills the info bar and gives the toast; the Info dialog
      * shows the probe's replies.
      */

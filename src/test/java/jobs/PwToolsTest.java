@@ -30,7 +30,7 @@ import alnevel.application.ultrasys.Ultrasys;
 import start.AppHost;
 
 /**
- * J20 MI/TI read-out, J23 video-mode and PW-update buttons (commands 96 and 82), J16 PW tools:
+ * MI/TI read-out, video-mode and PW-update buttons (commands 96 and 82), PW tools:
  * auto-trace results in the result panel and the Doppler sound.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class PwToolsTest {
         host.launch();
         Ultrasys us = Ultrasys.Instance();
 
-        // J20: MI and TI names and values as MITIData holds them (the preset's TIC / TIB / TIS
+        // MI and TI names and values as MITIData holds them (the preset's TIC / TIB / TIS
         // choice names the TI once the preset is applied)
         DecimalFormat one = new DecimalFormat("##0.0");
         assertEquals(us.mMITIData.mMIName, text(R.id.mi_name));
@@ -64,7 +64,7 @@ public class PwToolsTest {
         assertEquals(us.mMITIData.mTIName, text(R.id.tis_name));
         assertEquals(one.format(us.mMITIData.mTI), text(R.id.tis_value));
 
-        // J23: video mode (96): normal -> fluency -> normal, the label following the acknowledged
+        // Video mode (96): normal -> fluency -> normal, the label following the acknowledged
         // mode; in B + PW, the update button (82): PW alone
         Ui.unfreeze(host);
         TextView enc = host.mMain.findViewById(R.id.enc_mode_button);
@@ -83,7 +83,7 @@ public class PwToolsTest {
         assertTrue(host.mProbe.setting(82) != null && host.mProbe.mode() == 8);
         assertTrue(Ui.shown(host, R.id.speed_pw_scale) && Ui.shown(host, R.id.GLImageJNIViewONE));
 
-        // J16: AutoCalc on through its pop-up bar; the auto-trace fills the result panel
+        // AutoCalc on through its pop-up bar; the auto-trace fills the result panel
         Ui.clickFunc(host, R.integer.FUNCID_PW);
         Ui.clickFunc(host, R.integer.FUNCID_PW_AutoCalc);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

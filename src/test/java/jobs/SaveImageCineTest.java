@@ -48,7 +48,7 @@ import java.util.List;
 import alnevel.application.ultrasys.Ultrasys;
 import start.AppHost;
 
-/** J10 Save Img and J11 Save Cine: the screen captured through the projection the user allows. */
+/** Save Img and Save Cine: the screen captured through the projection the user allows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -205,7 +205,7 @@ public class SaveImageCineTest {
         return BitmapFactory.decodeByteArray(png, 0, png.length);
     }
 
-    /** J11 in PW alone (mode 8): the microphone is recorded with the screen, save.mp4 has both tracks. */
+    /** Save Cine in PW alone (mode 8): the microphone is recorded with the screen, save.mp4 has both tracks. */
     @Test
     public void saveCineInPwAloneAddsTheMicrophoneTrack() throws Exception {
         host.launch();

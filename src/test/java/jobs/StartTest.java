@@ -47,7 +47,7 @@ import alnevel.components.widget.MeasureEllipseViewEx;
 import alnevel.components.widget.WifiSignalStrengthIndicator;
 import start.AppHost;
 
-/** J1 start, J22 permissions and exit, J24 test screens. */
+/** Start, permissions and exit, test screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
 public class StartTest {
@@ -79,7 +79,7 @@ public class StartTest {
         return out;
     }
 
-    /** J1: the main screen's parts after the splash, the frozen menu labelled in the saved language. */
+    /** The main screen's parts after the splash, the frozen menu labelled in the saved language. */
     @Test
     public void startShowsMainScreenInSavedLanguage() throws Exception {
         saveLanguage(1);
@@ -121,7 +121,7 @@ public class StartTest {
         }
     }
 
-    /** J22: denied storage/audio gives its tip dialog, whose OK opens the app's settings; Back twice exits. */
+    /** Denied storage/audio gives its tip dialog, whose OK opens the app's settings; Back twice exits. */
     @Test
     public void permissionTipAndDoubleBackExit() throws Exception {
         saveLanguage(0);
@@ -164,7 +164,7 @@ public class StartTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J24: the four test screens open with their content. */
+    /** The four test screens open with their content. */
     @Test
     public void testScreensOpen() {
         Activity text = Robolectric.buildActivity(MeasTextWidthActivity.class).setup().get();

@@ -33,7 +33,7 @@ import alnevel.components.widget.BatteryStatesView;
 import alnevel.components.widget.BatteryView;
 import start.AppHost;
 
-/** J18 brightness, J20 MI/TI, J21 device battery and clock. */
+/** Brightness, MI/TI, device battery and clock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
 public class StatusTest {
@@ -62,7 +62,7 @@ public class StatusTest {
                 .putExtra(BatteryManager.EXTRA_SCALE, 200).putExtra(BatteryManager.EXTRA_STATUS, status);
     }
 
-    /** J21: the battery broadcast sets the gauge and charging state, low power gives the toast; the clock follows each minute's tick. */
+    /** The battery broadcast sets the gauge and charging state, low power gives the toast; the clock follows each minute's tick. */
     @Test
     public void batteryAndClock() throws Exception {
         MyMainActivity main = mHost.launch();
@@ -92,7 +92,7 @@ public class StatusTest {
         return Math.abs(Float.parseFloat(view.getText().toString()) - sent) < 0.06f;
     }
 
-    /** J20: MI and TI show what the probe sends (MI, TIS, TIB, TIC); TI is the one the preset picks, TIB then TIS. */
+    /** MI and TI show what the probe sends (MI, TIS, TIB, TIC); TI is the one the preset picks, TIB then TIS. */
     @Test
     public void mitiFromProbeFollowsPreset() throws Exception {
         MyMainActivity main = mHost.launch();
@@ -107,7 +107,7 @@ public class StatusTest {
         }
     }
 
-    /** J18: the brightness bar sets the window brightness from the touch, saves it, and the next start restores it. */
+    /** The brightness bar sets the window brightness from the touch, saves it, and the next start restores it. */
     @Test
     public void brightnessBarSavedAndRestored() throws Exception {
         MyMainActivity main = mHost.launch();

@@ -28,7 +28,7 @@ import alnevel.components.widget.Tgc.TgcWinView;
 import probe.ProbeStandIn;
 import start.AppHost;
 
-/** J17: the B menu's TGC curve (a drag sends command 5) and biopsy guide lines from the biopsy database. */
+/** The B menu's TGC curve (a drag sends command 5) and biopsy guide lines from the biopsy database. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -48,7 +48,7 @@ import alnevel.application.ultrasys.Ultrasys;
 import alnevel.application.ultrasys.parameter.ExamTypesId;
 import start.AppHost;
 
-/** J15 save training data (switch, buffered live frames written at freeze) and J14 training replay. */
+/** Save training data (switch, buffered live frames written at freeze) and training replay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
 public class TrainingTest {
@@ -156,7 +156,7 @@ public class TrainingTest {
         File saved = saveTrainingFile(mHost);
         Ultrasys us = Ultrasys.Instance();
         int bDots = us.mDscCtrl.mBDotPerLine, cDots = us.mDscCtrl.mCDotPerLine;
-        // J15: header of the live state, then type-0 B frames of 128 KiB, then 0xFF.
+        // Header of the live state, then type-0 B frames of 128 KiB, then 0xFF.
         byte[] data = gunzip(saved);
         assertTrue(saved.getName().endsWith(".mfr.gz"));
         assertEquals(0xF0, data[0] & 0xFF);
@@ -173,7 +173,7 @@ public class TrainingTest {
         }
         assertEquals(-1, data[data.length - 1]);
 
-        // J14: another gain and depth now; the chooser lists the file, confirming replays it.
+        // Another gain and depth now; the chooser lists the file, confirming replays it.
         us.SetBGain(gain + 7);
         us.SetDepth(us.mBScanPara.mDepth.get() + 4);
         AppHost.runFor(100);

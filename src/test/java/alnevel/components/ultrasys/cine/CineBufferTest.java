@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The cine ring buffer that stores frozen frames (J7): the oldest page is overwritten once full. */
+/** The cine ring buffer that stores frozen frames: the oldest page is overwritten once full. */
 public class CineBufferTest {
 
     private static byte[] page(int size, int value) {
