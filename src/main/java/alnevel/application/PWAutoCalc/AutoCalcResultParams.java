@@ -149,7 +149,7 @@ public class AutoCalcResultParams
     {
     	if (null != mAutoCalcResultsParamGroup) 
     	{
-			((ParamItem)mAutoCalcResultsParamGroup.get(id)).setParamValue(value);
+			mAutoCalcResultsParamGroup.get(id).setParamValue(value);
     	}    	
     }
     /**
@@ -162,7 +162,7 @@ public class AutoCalcResultParams
     	ParamItem autoCalcParamItem = null;
     	for (int i = 0; i <= ParamId.PW_RI; i++) 
 		{
-    		autoCalcParamItem = (ParamItem)mAutoCalcResultsParamGroup.get(i);
+    		autoCalcParamItem = mAutoCalcResultsParamGroup.get(i);
     		if ((int)paramsData.getAutoCalcParamItem(i) == 0) 
     		{
     			if (mAutoCalcResultsShowGroup.contains(autoCalcParamItem)) 

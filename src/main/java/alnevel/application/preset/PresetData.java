@@ -445,22 +445,22 @@ public class PresetData {
 			// The int fields (ids 74-79 and 83-87) read four bytes, least significant first, so
 			// param needs at least 4 entries. For example, {0x10, 0x27, 0x00, 0x00} gives 0x2710 =
 			// 10000.
-			nBDynamic   = (int)((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
+			nBDynamic   = ((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
 			break;
 		case 75:
-			nBImgEnhance = (int)((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
+			nBImgEnhance = ((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
 			break;
 		case 76:
-			nBFrameCorre = (int)((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
+			nBFrameCorre = ((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
 			break;
 		case 77:
-			nTHIDynamic  = (int)((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
+			nTHIDynamic  = ((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
 			break;
 		case 78:
-			nTHIImgEnhance = (int)((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
+			nTHIImgEnhance = ((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
 			break;
 		case 79:
-			nTHIFrameCorre = (int)((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
+			nTHIFrameCorre = ((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
 			break;
 		case 80:
 			// Id 80 goes back to the two-byte decode, although it falls between the four-byte ids
@@ -475,19 +475,19 @@ public class PresetData {
 			break;
 		case 83:
 			// Ids 83-87 use the four-byte path again, so param must hold at least 4 bytes.
-			nMDynamic = (int)((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
+			nMDynamic = ((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
 			break;
 		case 84:
-			nMEnhance = (int)((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
+			nMEnhance = ((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
 			break;
 		case 85:
-			nMLineCorr = (int)((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
+			nMLineCorr = ((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
 			break;
 		case 86:
-			nTHIMDynamic = (int)((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
+			nTHIMDynamic = ((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
 			break;
 		case 87:
-			nTHIMLineCorr = (int)((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
+			nTHIMLineCorr = ((param[0] & 0xFF) | ((param[1] & 0xFF) << 8) | ((param[2] & 0xFF) << 16) | (param[3] << 24));
 			break;
 		case 88:
 			// From id 88 onward every field through id 129 is a short and needs only 2 bytes.

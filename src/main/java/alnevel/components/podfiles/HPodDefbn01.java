@@ -350,7 +350,7 @@ public class HPodDefbn01 {
         }
 
         public float GetFloatValue(int startingPos) {
-            byte[] data = {(byte) Dat()[startingPos], (byte) Dat()[startingPos + 1], (byte) Dat()[startingPos + 2], (byte) Dat()[startingPos + 3]};
+            byte[] data = {Dat()[startingPos], Dat()[startingPos + 1], Dat()[startingPos + 2], Dat()[startingPos + 3]};
             return Tools.B2F(data);
         }
     }
@@ -622,17 +622,17 @@ public class HPodDefbn01 {
 
         public int GetExpandSet() {
             int startingPos = OFFSET + 42;
-            return (int) (Dat()[startingPos] & 0xff);
+            return (Dat()[startingPos] & 0xff);
         }
 
         public int GetProbeType() {
             int startingPos = OFFSET + 43;
-            return (int) (Dat()[startingPos] & 0xff);
+            return (Dat()[startingPos] & 0xff);
         }
 
         public int GetLensTickness() {
             int startingPos = OFFSET + 44;
-            return (int) (Dat()[startingPos] & 0xff);
+            return (Dat()[startingPos] & 0xff);
         }
 
         /**
@@ -645,13 +645,13 @@ public class HPodDefbn01 {
         public int GetDblPlanFlag() {
             int startingPos = OFFSET + 45;
             //TODO:Get the beginning and end bit of DblPlan
-            return (int) ((short) Dat()[startingPos] & 0xff);
+            return ((short) Dat()[startingPos] & 0xff);
         }
 
         public int MaxScanArea() {
             int startingPos = OFFSET + 46;
             //TODO:Get the beginning and end bit of MaxScanArea
-            return (int) ((short) Dat()[startingPos] & 0xff);
+            return ((short) Dat()[startingPos] & 0xff);
         }
 
         public float GetCardiacExpand() {

@@ -309,24 +309,24 @@ public class HistogramView extends GraphBaseView {
         // and an axes width of about 1097.1.
         if(rWidth>rHeight){
             abscissaTextWidth=rWidth/12;
-            axesWidth=rWidth*11/12-(float)lineThickness/2;
+            axesWidth=rWidth*11/12-lineThickness/2;
             abscissaTextHeight=0.1f*rHeight;
-            axesHeight=0.9f*rHeight-(float)lineThickness/2;
+            axesHeight=0.9f*rHeight-lineThickness/2;
         }
         else{
             abscissaTextWidth=0.1f*rWidth;
-            axesWidth=rWidth*0.9f-(float)lineThickness/2;
+            axesWidth=rWidth*0.9f-lineThickness/2;
             abscissaTextHeight=rHeight/12;
-            axesHeight=rHeight*11/12-(float)lineThickness/2;
+            axesHeight=rHeight*11/12-lineThickness/2;
         }
 
         // Bars use ordinateTextWidth and labels use abscissaTextWidth. Both must stay equal or the
         // labels drift off the bars.
         ordinateTextWidth=abscissaTextWidth;
-        centralX=actualHorBgdMargin+ordinateTextWidth+axesWidth/2+(float)lineThickness/2;
+        centralX=actualHorBgdMargin+ordinateTextWidth+axesWidth/2+lineThickness/2;
         // centralY + axesHeight/2 is the horizontal axis line. The bar bottoms computed below fall
         // on the same y.
-        centralY=actualVerBgdMargin+axesHeight/2+(float)lineThickness/2;
+        centralY=actualVerBgdMargin+axesHeight/2+lineThickness/2;
 
         mPaint.setAntiAlias(true);
         mPaint.setStrokeWidth(1.0f);
@@ -352,7 +352,7 @@ public class HistogramView extends GraphBaseView {
 
             // draw the numbers of abscissa axis
             mPaint.setColor(Color.RED);
-            baseHorAxisX=actualHorBgdMargin+abscissaTextWidth+(float)lineThickness/2+abscissaIndex*abscissaInterval;
+            baseHorAxisX=actualHorBgdMargin+abscissaTextWidth+lineThickness/2+abscissaIndex*abscissaInterval;
                             // display the value of abscissa axis in the order
             baseVerAxisY=centralY+axesHeight/2;// display the value of abscissa at the central line
 
@@ -432,10 +432,10 @@ public class HistogramView extends GraphBaseView {
 
 
                             if (maxHistogramValues(mHistogramValues).getClass() == Float.class){
-                                mRectF.set(actualHorBgdMargin+ordinateTextWidth+(float)lineThickness/2+(i+1)*abscissaInterval-histogramWidth,
-                                        actualVerBgdMargin+(float)lineThickness/2+axesHeight-(Float)mHistogramValues.get(i+1)*miniIntervalVerAxis,
-                                        actualHorBgdMargin+ordinateTextWidth+(float)lineThickness/2+(i+1)*abscissaInterval,
-                                        actualVerBgdMargin+(float)lineThickness/2+axesHeight);
+                                mRectF.set(actualHorBgdMargin+ordinateTextWidth+lineThickness/2+(i+1)*abscissaInterval-histogramWidth,
+                                        actualVerBgdMargin+lineThickness/2+axesHeight-(Float)mHistogramValues.get(i+1)*miniIntervalVerAxis,
+                                        actualHorBgdMargin+ordinateTextWidth+lineThickness/2+(i+1)*abscissaInterval,
+                                        actualVerBgdMargin+lineThickness/2+axesHeight);
 
                                 mPaint.setColor(tempColorOuter);
                                 mPaint.setStyle(Paint.Style.STROKE);
@@ -463,16 +463,16 @@ public class HistogramView extends GraphBaseView {
 
                                 // The value text is centred on the bar, with its baseline 6 px
                                 // above the bar top.
-                                canvas.drawText(Float.valueOf(hight).toString(), actualHorBgdMargin+ordinateTextWidth+(float)lineThickness/2+(i+1)*abscissaInterval-histogramWidth/2-targetRect.width()/2f,
-                                        actualVerBgdMargin+(float)lineThickness/2+axesHeight-Float.valueOf(hight)*miniIntervalVerAxis-6, mPaint);
+                                canvas.drawText(Float.valueOf(hight).toString(), actualHorBgdMargin+ordinateTextWidth+lineThickness/2+(i+1)*abscissaInterval-histogramWidth/2-targetRect.width()/2f,
+                                        actualVerBgdMargin+lineThickness/2+axesHeight-Float.valueOf(hight)*miniIntervalVerAxis-6, mPaint);
 
                             }
 
                             if (maxHistogramValues(mHistogramValues).getClass() == Integer.class){
-                                mRectF.set(actualHorBgdMargin+ordinateTextWidth+(float)lineThickness/2+(i+1)*abscissaInterval-histogramWidth,
-                                        actualVerBgdMargin+(float)lineThickness/2+axesHeight-(Integer)mHistogramValues.get(i+1)*miniIntervalVerAxis,
-                                        actualHorBgdMargin+ordinateTextWidth+(float)lineThickness/2+(i+1)*abscissaInterval,
-                                        actualVerBgdMargin+(float)lineThickness/2+axesHeight);
+                                mRectF.set(actualHorBgdMargin+ordinateTextWidth+lineThickness/2+(i+1)*abscissaInterval-histogramWidth,
+                                        actualVerBgdMargin+lineThickness/2+axesHeight-(Integer)mHistogramValues.get(i+1)*miniIntervalVerAxis,
+                                        actualHorBgdMargin+ordinateTextWidth+lineThickness/2+(i+1)*abscissaInterval,
+                                        actualVerBgdMargin+lineThickness/2+axesHeight);
 
                                 mPaint.setColor(tempColorOuter);
                                 mPaint.setStyle(Paint.Style.STROKE);
@@ -490,8 +490,8 @@ public class HistogramView extends GraphBaseView {
 
                                 mPaint.getTextBounds(mHistogramValues.get(i+1).toString(), 0, mHistogramValues.get(i+1).toString().length(), targetRect);
 
-                                canvas.drawText(mHistogramValues.get(i+1).toString(), actualHorBgdMargin+ordinateTextWidth+(float)lineThickness/2+(i+1)*abscissaInterval-histogramWidth/2-targetRect.width()/2f,
-                                        actualVerBgdMargin+(float)lineThickness/2+axesHeight-(Integer)mHistogramValues.get(i+1)*miniIntervalVerAxis-6, mPaint);
+                                canvas.drawText(mHistogramValues.get(i+1).toString(), actualHorBgdMargin+ordinateTextWidth+lineThickness/2+(i+1)*abscissaInterval-histogramWidth/2-targetRect.width()/2f,
+                                        actualVerBgdMargin+lineThickness/2+axesHeight-(Integer)mHistogramValues.get(i+1)*miniIntervalVerAxis-6, mPaint);
                             }
 
                     }

@@ -301,7 +301,7 @@ public class PlaybackButton extends LongClickButton {
 		mPaint.setStrokeCap(Paint.Cap.ROUND);
 		// This is integer division. Width 80 gives a 3 px stroke, and below 25 px it gives 0,
 		// which Paint draws as a hairline.
-		mPaint.setStrokeWidth(((int)width/25));
+		mPaint.setStrokeWidth((width/25));
 		// The plus spans 40% of the width and 44% of the height. GENERAL matches neither branch
 		// and draws no sign.
 		if(mPbFunction==INCREASE) {

@@ -219,8 +219,8 @@ public class PlaybackProgressBar extends HTextView {
 		int width = getWidth()-mBgdHorMargin;
 		int height = getHeight()-mBgdVerMargin;
 		
-		int centerX = mBgdHorMargin+(int)(width/2);
-		int centerY = mBgdVerMargin+(int)(height/2);
+		int centerX = mBgdHorMargin+(width/2);
+		int centerY = mBgdVerMargin+(height/2);
 		// The block's diameter is the full area height. The track is shortened by one diameter so
 		// the block stays inside at 0 and 1. For example, width 180, height 40 and margin 20 give
 		// radius 20 and track width 140. The block centre then runs from 40 to 180, so the circle

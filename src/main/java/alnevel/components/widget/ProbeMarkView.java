@@ -83,11 +83,11 @@ public class ProbeMarkView extends View implements HObserver {
 	}
 
 	public float getDisplayWidth() {
-		return (float) mRectF.width();
+		return mRectF.width();
 	}
 
 	public float getDisplayHeight() {
-		return (float) mRectF.height();
+		return mRectF.height();
 	}
 
 	/**

@@ -184,9 +184,9 @@ public class RoundRectFunctionButton extends Button {
 		// The radius is taken from the shorter side. A factor of 0.0 makes it always 0, so the
 		// corners are square.
 		if (width > height) {
-			radius = (float)height * 0.0f;
+			radius = height * 0.0f;
 		} else {
-			radius = (float)width * 0.0f;
+			radius = width * 0.0f;
 		}
 		mPaint.setColor(mCurrentRectColor);
 		canvas.drawRoundRect(mRectF, radius, radius, mPaint);

@@ -394,7 +394,7 @@ public class WifiAnalysisView extends GraphBaseView {
                             }
                         }
                         // Channel n sits on tick n + 4, so channel 1 is on tick 5.
-                        float pX = (float) (mHorBgdMargin + ordinateWidth + lineWidth / 2 + beginToLeft * pixelPerDegaree + spectumLineWidth / 2+ (channel + 4) * pixelPerDegaree * leftAbscissaPixels);
+                        float pX = (mHorBgdMargin + ordinateWidth + lineWidth / 2 + beginToLeft * pixelPerDegaree + spectumLineWidth / 2+ (channel + 4) * pixelPerDegaree * leftAbscissaPixels);
                         // The half-width is 2^(bandwidth + 1) ticks of 5 MHz each. For example, 20
                         // MHz (width constant 0) gives 2 ticks = 10 MHz, and 40 MHz (width
                         // constant 1) gives 4 ticks = 20 MHz.

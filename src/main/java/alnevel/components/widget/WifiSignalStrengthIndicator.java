@@ -140,7 +140,7 @@ public class WifiSignalStrengthIndicator extends TextView
     protected float calLineWidth( float fWidgetH )
     {
         // The stroke is an eighth of the drawable height, e.g. a height of 80 gives a width of 10.
-        return ( float ) ( ( 1.0f / 8.0f ) * fWidgetH );
+        return ( ( 1.0f / 8.0f ) * fWidgetH );
     }
     
     @Override

@@ -113,9 +113,9 @@ public class CinePlayProcFragment extends Fragment {
 
                     // map the touch position to a page, clamped to [1, page count]
                     int pageCurrent = (int)((float)lastPage*ptXInPix/viewWidthInPix);
-                    if (pageCurrent < (int)(1))
+                    if (pageCurrent < 1)
                     {
-                        pageCurrent=(int)1;
+                        pageCurrent=1;
                     }
                     // The upper clamp runs last, so a page count below 1 overrides the lower
                     // bound.

@@ -239,7 +239,7 @@ public class ProbeSelectFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 if (mAdapter.getScanList() != null) {
-                    String s = ((ScanResult) mAdapter.getScanList().get(position)).SSID;
+                    String s = mAdapter.getScanList().get(position).SSID;
                     // Rows with an empty SSID do not open a connection dialog.
                     if (!(s == null | s.length() == 0)) {
                         mAdapter.setSelectedPosition(position);

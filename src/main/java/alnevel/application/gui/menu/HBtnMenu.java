@@ -998,7 +998,7 @@ public class HBtnMenu {
             if (paramBtn.mFuncId ==
                     Ultrasys.Instance().mMainParamView.mMainActivity.getResources().getInteger(
                             R.integer.FUNCID_PW_Angle))//确定传给底层的值是xml表里面表格的下标
-                value = para.GetCurValueInt((int) Float.valueOf(mPopupWindowParams.getCurrentValue()).intValue());
+                value = para.GetCurValueInt(Float.valueOf(mPopupWindowParams.getCurrentValue()).intValue());
             else
                 value = (int) mPopupWindowParams.getCurrentValue();
 
@@ -1017,7 +1017,7 @@ public class HBtnMenu {
             if (paramBtn.mFuncId ==
                     Ultrasys.Instance().mMainParamView.mMainActivity.getResources().getInteger(
                             R.integer.FUNCID_PW_Angle)) //确定传给底层的值是xml表里面表格的下标
-                value = para.GetCurValueInt((int) Float.valueOf(mPopupWindowParams.getCurrentValue()).intValue());
+                value = para.GetCurValueInt(Float.valueOf(mPopupWindowParams.getCurrentValue()).intValue());
             else
                 value = (int) mPopupWindowParams.getCurrentValue();
 
@@ -1387,7 +1387,7 @@ public class HBtnMenu {
                             Ultrasys.Instance().mMainParamView.mMainActivity.getResources().getInteger(
                                     R.integer.FUNCID_PW_Angle))
                         value = para.GetCurValueInt(
-                                (int) Float.valueOf(mPopupWindowParams.getCurrentValue()).intValue());
+                                Float.valueOf(mPopupWindowParams.getCurrentValue()).intValue());
                     else
                         value = (int) mPopupWindowParams.getCurrentValue();
 

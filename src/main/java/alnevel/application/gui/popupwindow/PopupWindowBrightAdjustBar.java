@@ -61,7 +61,7 @@ public class PopupWindowBrightAdjustBar extends HPopupWindowMediator
 		
 		this.mAdjustProgressDisplay = (PlaybackProgressBarEx)this.mContentView.findViewById(R.id.adjust_progress_display);
 		mBrightImageView = (ImageView)mContentView.findViewById(R.id.bright_indicator);
-		this.mMoveView = (View)this.mContentView.findViewById(R.id.move_view);
+		this.mMoveView = this.mContentView.findViewById(R.id.move_view);
 		
 		// Color 0 makes the fill layout's background fully transparent.
 		layout.setBackgroundColor(0);

@@ -74,7 +74,7 @@ public class PopupWindowParamsAdjustBar extends HPopupWindowMediator
 		
 		this.mAdjustProgressDisplay = (PlaybackProgressBarEx)this.mContentView.findViewById(R.id.adjust_progress_display);
 		mValueShow = (HTextView)mContentView.findViewById(R.id.value_display);
-		this.mMoveView = (View)this.mContentView.findViewById(R.id.move_view);
+		this.mMoveView = this.mContentView.findViewById(R.id.move_view);
 		
 		layout.setBackgroundColor(0xC92B2929);
 	}

@@ -56,25 +56,25 @@ public class sizeStructure {
 		case ParamId.test_m4:
 			// Reads four bytes, low byte first, so params needs at least 4 entries. For example,
 			// {0x78, 0x56, 0x34, 0x12} gives 0x12345678.
-			presetInt3 = (int) ((params[3] << 24) | ((params[2] & 0xFF) << 16) | ((params[1] & 0xFF) << 8) | (params[0] & 0xFF));
+			presetInt3 = ((params[3] << 24) | ((params[2] & 0xFF) << 16) | ((params[1] & 0xFF) << 8) | (params[0] & 0xFF));
 			break;
 		case ParamId.test_m5:
-			presetInt4 = (int) ((params[3] << 24) | ((params[2] & 0xFF) << 16) | ((params[1] & 0xFF) << 8) | (params[0] & 0xFF));
+			presetInt4 = ((params[3] << 24) | ((params[2] & 0xFF) << 16) | ((params[1] & 0xFF) << 8) | (params[0] & 0xFF));
 			break;
 		case ParamId.test_m6:
-			presetInt5 = (int) ((params[3] << 24) | ((params[2] & 0xFF) << 16) | ((params[1] & 0xFF) << 8) | (params[0] & 0xFF));
+			presetInt5 = ((params[3] << 24) | ((params[2] & 0xFF) << 16) | ((params[1] & 0xFF) << 8) | (params[0] & 0xFF));
 			break;
 		case ParamId.test_m7:
 			presetFloat6 = Tools.B2F(params);
 			break;
 		case ParamId.test_m8:
-			presetInt7 = (int) ((params[3] << 24) | ((params[2] & 0xFF) << 16) | ((params[1] & 0xFF) << 8) | (params[0] & 0xFF));
+			presetInt7 = ((params[3] << 24) | ((params[2] & 0xFF) << 16) | ((params[1] & 0xFF) << 8) | (params[0] & 0xFF));
 			break;
 		case ParamId.test_m9:
-			presetInt8 = (int) ((params[3] << 24) | ((params[2] & 0xFF) << 16) | ((params[1] & 0xFF) << 8) | (params[0] & 0xFF));
+			presetInt8 = ((params[3] << 24) | ((params[2] & 0xFF) << 16) | ((params[1] & 0xFF) << 8) | (params[0] & 0xFF));
 			break;
 		case ParamId.test_m10:
-			presetInt9 = (int) ((params[3] << 24) | ((params[2] & 0xFF) << 16) | ((params[1] & 0xFF) << 8) | (params[0] & 0xFF));
+			presetInt9 = ((params[3] << 24) | ((params[2] & 0xFF) << 16) | ((params[1] & 0xFF) << 8) | (params[0] & 0xFF));
 			break;
 		case ParamId.test_m11:
 			presetShort10 = (short) ((params[1] << 8) | (params[0] & 0xFF));

@@ -70,10 +70,10 @@ public class HRadioGroup extends RadioGroup implements HObserver{
             // The value is unboxed before comparing, so this is a numeric test, not a reference
             // one. mPosition is neither read nor updated here.
             if((Integer)(Ultrasys.Instance().mPresetparams.getPresetParam(mParamId)) == i){
-                ((HRadioButton)(HRadioButton)this.getChildAt(i)).setChecked(true);
+                ((HRadioButton)this.getChildAt(i)).setChecked(true);
             }
             else{
-                ((HRadioButton)(HRadioButton)this.getChildAt(i)).setChecked(false);
+                ((HRadioButton)this.getChildAt(i)).setChecked(false);
             }
         }
     }

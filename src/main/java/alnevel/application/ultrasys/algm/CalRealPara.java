@@ -253,7 +253,7 @@ public class CalRealPara
 	 int GetCScaleLowLevel(float CPrf, float frq, float tsi_speed)
 	{
 		int level = 0;
-		float CScaleValue = ((float)tsi_speed *CPrf) / (4.f * frq);
+		float CScaleValue = (tsi_speed *CPrf) / (4.f * frq);
 		// Picks the highest level whose value does not exceed the target; if even level 0 is
 		// larger, 0 is returned.
 		for(int i = 29; i >= 0; i--)

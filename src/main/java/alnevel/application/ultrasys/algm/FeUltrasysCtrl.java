@@ -912,7 +912,7 @@ public class FeUltrasysCtrl {
 		for (int nScaleLevel = 0; nScaleLevel < 30; nScaleLevel++) {
 			int[] fDPrf_Scale = new int[1];
 			CalcDPrf(nScaleLevel,0,fDMaxPrf,fDPrf_Scale);
-			fDMaxPrf[0] = (float) Math.min(fDMaxPrf[0] * 1000, PidDMaxPrf * 1000);
+			fDMaxPrf[0] = Math.min(fDMaxPrf[0] * 1000, PidDMaxPrf * 1000);
 			if(fDPrf_Scale[0] >= fDMaxPrf[0]){
 				mPwScaleLimit = nScaleLevel;
 				break;

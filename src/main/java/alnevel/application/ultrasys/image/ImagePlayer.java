@@ -457,7 +457,7 @@ public class ImagePlayer {
 			// Clears the 512 entries, which are two 256-sample lines, starting at line
 			// mCTotalLine-2. The start is clamped to 0 when fewer than two lines exist.
 			// mCTotalLine must not exceed 256, or the writes run past the 65536-byte arrays.
-			int cutline = (int)(2);
+			int cutline = 2;
 			Tindex= (Ultrasys.Instance().mDscCtrl.mCTotalLine - cutline)*256;
 			if(Tindex < 0){
 				Tindex = 0;

@@ -31,8 +31,8 @@ public class Tools {
 		int tmp_h = 0;
 		if (strBuf != null) {
 
-			tmp_l = (int) (bDat & 0x0F);
-			tmp_h = (int) ((bDat & 0xF0) >> 4);
+			tmp_l = (bDat & 0x0F);
+			tmp_h = ((bDat & 0xF0) >> 4);
 			if (tmp_l >= 10 && tmp_l <= 15) {
 				strBuf[0] = (char) (tmp_l - 10 + 'A');
 			} else {

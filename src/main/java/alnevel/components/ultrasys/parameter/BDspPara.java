@@ -124,7 +124,7 @@ public class BDspPara {
         @Override
         public void CurrDataChange() {
             setChanged();
-            mValue = (int)mTable[mCurValue];
+            mValue = mTable[mCurValue];
             notifyObservers(mValue);
         }
         public void initTableStr() {
@@ -316,7 +316,7 @@ public class BDspPara {
         public void CurrDataChange() {
             setChanged();
             // Observers get the zero-based index, one less than the shown label.
-            mValue =  mTable[(int)mCurValue-1];
+            mValue =  mTable[mCurValue-1];
             notifyObservers(mValue);
         }
         public void InitTable()
@@ -336,7 +336,7 @@ public class BDspPara {
         }
         @Override
         public String GetCurValue() {
-            return mTableStr[(int)mCurValue -1];
+            return mTableStr[mCurValue -1];
         }
 
         @Override

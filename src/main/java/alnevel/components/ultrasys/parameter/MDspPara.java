@@ -204,7 +204,7 @@ public class MDspPara {
         public void CurrDataChange() {
             setChanged();
             mValue = mTable[mCurValue];
-            notifyObservers((Integer) mValue);
+            notifyObservers(mValue);
         }
 
         public void InitGainTable() {

@@ -780,7 +780,7 @@ public class PWDspPara {
 			for (int i = 0; i < 31; i++) {
 				// Integer division spreads 31 levels over 0..100 in uneven steps: 0, 3, 6, 10, 13,
 				// ...; the default level 20 gives 66.
-				mTable[i] = (int) (i * 100 / 30);
+				mTable[i] = (i * 100 / 30);
 			}
 		}
 

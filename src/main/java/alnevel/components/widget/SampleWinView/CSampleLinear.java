@@ -476,7 +476,7 @@ public class CSampleLinear extends SampleBase{
 		CmdData[5] = (byte)((startdot & 0xff00) >> 8);
 		CmdData[6] = (byte)(enddot & 0xff);
 		CmdData[7] = (byte)((enddot & 0xff00) >> 8);		
-		Ultrasys.Instance().SendCmdToProbe(88, (int)(8), CmdData);
+		Ultrasys.Instance().SendCmdToProbe(88, 8, CmdData);
 	}
 	
 	public void LimitCurRect()

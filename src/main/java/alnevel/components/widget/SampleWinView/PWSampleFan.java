@@ -212,7 +212,7 @@ public class PWSampleFan extends SampleFan{
 	{
 		// Sets the gate marker points directly without touching mGatePos, so the next CalcLine
 		// moves them back to mGatePos.
-		float UpRadius = (float)(mLimitUpRadius + ( mLimitDownRadius - mLimitUpRadius) * ((float)startdot/totaldot) - mGateSize / 2);
+		float UpRadius = (mLimitUpRadius + ( mLimitDownRadius - mLimitUpRadius) * ((float)startdot/totaldot) - mGateSize / 2);
    		float DownRadius = UpRadius + mGateSize;
 		mGateUpX = CalcX(UpRadius);
 		mGateUpY = CalcY(UpRadius);

@@ -82,18 +82,18 @@ public class HLinearLayout extends LinearLayout implements HObserver {
                 RelativeLayout.LayoutParams tViewParamValue = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 HTextView paramsValue = new HTextView(getContext());
                 tViewParamValue.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                if (((ParamItem) mParamGroups.get(i).get(j)).getParamValue() != null) {
+                if (mParamGroups.get(i).get(j).getParamValue() != null) {
                     // Exact class check: only a boxed Float gets one-decimal formatting, and
                     // Double or Integer values use toString. Example: 3.14f shows "3.1" and 0.04f
                     // shows "0.0".
-                    if (((ParamItem) mParamGroups.get(i).get(j)).getParamValue().getClass() == Float.class) {
+                    if (mParamGroups.get(i).get(j).getParamValue().getClass() == Float.class) {
                         float value = (float) mParamGroups.get(i).get(j).getParamValue();
                         DecimalFormat mDecimalFormat = new DecimalFormat("##0.0");
                         // The unit is appended with no space. A null unit appears as the text
                         // "null" through string concatenation.
                         paramsValue.setText(mDecimalFormat.format(value) + mParamGroups.get(i).get(j).getParamUnit());
                     } else {
-                        paramsValue.setText(((ParamItem) mParamGroups.get(i).get(j)).getParamValue().toString() + mParamGroups.get(i).get(j).getParamUnit());
+                        paramsValue.setText(mParamGroups.get(i).get(j).getParamValue().toString() + mParamGroups.get(i).get(j).getParamUnit());
                     }
                 } else {
                     // A null value shows nothing, not even the unit.
