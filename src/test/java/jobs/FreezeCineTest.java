@@ -158,7 +158,7 @@ public class FreezeCineTest {
         ICineIterator m = mPlayer.getCineSrcIterator();
         long mStamp = stamp(m);
         assertTrue("B at or after M", stamp(shownB) >= mStamp);
-        CineBuffer bc = (CineBuffer) us.mImagePlayer.getCineBuffer();
+        CineBuffer bc = us.mImagePlayer.getCineBuffer();
         ICineIterator b = bc.createIterator();
         b.first();
         while (stamp(b) < mStamp && b.next() >= 0) {

@@ -119,7 +119,7 @@ public class ParametersTest {
                 && host.mProbe.setting(depthCmd)[0] == want, 3000));
         assertTrue("acknowledged depth", Ui.waitFor(() -> us.mBScanPara.mDepth.get() == want - 1, 3000));
         AppHost.runFor(200);
-        float cm = (Float) us.mBScanPara.mDepth.GetCurValue();
+        float cm = us.mBScanPara.mDepth.GetCurValue();
         String shown = us.mBScanPara.mDepth.GetCurValueStr(want - 1);
         assertTrue(Ui.panel(host), Ui.panel(host).contains("D|" + shown));
         assertEquals(cm, ((DepthScale) host.mMain.findViewById(R.id.depth_scale)).getUpperLimitOfDepth(), 0.01f);

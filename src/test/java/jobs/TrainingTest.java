@@ -164,7 +164,7 @@ public class TrainingTest {
         assertEquals(1, data[2]);
         int gain = data[6];
         assertEquals(us.mBDspPara.mGain.get(), gain);
-        float cm = (Float) us.mBScanPara.mDepth.GetCurValue();
+        float cm = us.mBScanPara.mDepth.GetCurValue();
         int frames = (data.length - 48) / (1 + B_SIZE);
         assertEquals(48 + frames * (1 + B_SIZE), data.length);
         assertTrue("frames buffered while live: " + frames, frames >= 3);
@@ -183,7 +183,7 @@ public class TrainingTest {
         assertTrue(Simulator.isTrain());
         awaitReplayEnd(main);
         assertEquals("header applied", gain, us.mBDspPara.mGain.get());
-        assertEquals("saved depth replayed", cm, (Float) us.mBScanPara.mDepth.GetCurValue(), 0.01f);
+        assertEquals("saved depth replayed", cm, us.mBScanPara.mDepth.GetCurValue(), 0.01f);
         assertEquals("live B dots per line", bDots, us.mDscCtrl.mBDotPerLine);
         assertEquals("live colour dots per line", cDots, us.mDscCtrl.mCDotPerLine);
         // The replay starts a new cine; its last page is the file's last frame.
