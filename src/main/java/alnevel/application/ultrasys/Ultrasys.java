@@ -255,6 +255,10 @@ public class Ultrasys {
 		mPWScanPara.mScale.initTableStr();
 		// the PW PRF of this probe, which also gives the Doppler sound its sample rate
 		mFeUltrasysCtrl.SetPwScale(mPWScanPara.mScale.get());
+		// the PW spectrum's gain, compression and sound volume, as the parameters show them
+		mFeUltrasysCtrl.SetPwGain(mPWDspPara.mGain.get());
+		mFeUltrasysCtrl.SetPwCompress(mPWDspPara.mPwDynamic.get());
+		mFeUltrasysCtrl.SetPwVolume(mPWDspPara.mPwVolume.get());
 	}
 
 	void MapFuncid(int resId, ParaBase para) {
