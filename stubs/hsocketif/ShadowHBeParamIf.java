@@ -161,6 +161,24 @@ public class ShadowHBeParamIf {
         return sPWAutoTraceSwitch;
     }
 
+    /**
+     * The values the library has when it is loaded: a new app process (AppHost.newProcess) starts
+     * from these, not from what an earlier run in the same JVM set.
+     */
+    public static void reset() {
+        sMDisplayDotPerLine = 0;
+        sPWGain = 1.0;
+        sPWSoundGain = 0.16f;
+        sPWLogCoef = new float[0];
+        sPWPrevNoiseInit = 0;
+        sPWPrevNoiseLimit = 0;
+        sPWDownNoiseSNR = new float[0];
+        sPWDownNoiseCoef = new float[0];
+        sPWBaseLine = 128;
+        sPWReverseImg = false;
+        sPWAutoTraceSwitch = false;
+    }
+
     // Read by the other stand-ins (not native methods).
 
     static double pwGain() {

@@ -49,6 +49,7 @@ import alnevel.application.ultrasys.Ultrasys;
 import alnevel.application.wlan.protocol.CmdHandler;
 import alnevel.application.wlan.wlanprobe.WlanProbe;
 import alnevel.components.ultrasys.cine.RecordService;
+import hsocketif.ShadowHBeParamIf;
 import probe.ProbeStandIn;
 
 public class AppHost {
@@ -129,6 +130,8 @@ public class AppHost {
         synchronized (CmdHandler.mNetDataQueue) {
             CmdHandler.mNetDataQueue.clear();
         }
+        // and the native library's PW parameter store is loaded afresh
+        ShadowHBeParamIf.reset();
     }
 
     /** Lets the app's threads and the probe run for ms, running the main looper as a device would. */
