@@ -226,13 +226,19 @@ public class CSampleFan extends SampleFan
 	//计算左、右两条线
 	private void CalcLine()
 	{
+		CalcLine(mStartAngle, mStopAngle);
+	}
+
+	//按给定角度计算左、右两条线
+	private void CalcLine(float startAngle, float stopAngle)
+	{
 		float Y1,X1;
 		
 		//计算起始角上端点
-		Y1 = (float) (mUpRadius * Math.cos(Math.abs(90-mStartAngle)*Math.PI/180));
+		Y1 = (float) (mUpRadius * Math.cos(Math.abs(90-startAngle)*Math.PI/180));
 		// X1 is positive for angles under 90, so with no flip the start angle lands on the right.
 		// For r 200 and angle 60, X1 is 100 and Y1 is about 173.
-		X1 = (float) (mUpRadius * Math.sin((90-mStartAngle)*Math.PI/180));
+		X1 = (float) (mUpRadius * Math.sin((90-startAngle)*Math.PI/180));
 		
 		// A left/right flip swaps which corner each angle fills.
 		if(mLRFlipFlag == 0) 
@@ -250,8 +256,8 @@ public class CSampleFan extends SampleFan
 			mUpLeftY = mView.getHeight() - Y1 - mRectCenterY;
 		
 		//计算起始角下端点
-		Y1 = (float) (mDownRadius * Math.cos(Math.abs(90-mStartAngle)*Math.PI/180));
-		X1 = (float) (mDownRadius * Math.sin((90-mStartAngle)*Math.PI/180));
+		Y1 = (float) (mDownRadius * Math.cos(Math.abs(90-startAngle)*Math.PI/180));
+		X1 = (float) (mDownRadius * Math.sin((90-startAngle)*Math.PI/180));
 		
 		if(mLRFlipFlag == 0) 
 			mDownRightX = mRectCenterX + X1;
@@ -268,8 +274,8 @@ public class CSampleFan extends SampleFan
 			mDownLeftY = mView.getHeight() - Y1 - mRectCenterY;
 		
 		//计算终止角上端点
-		Y1 = (float) (mUpRadius * Math.cos(Math.abs(90-mStopAngle)*Math.PI/180));
-		X1 = (float) (mUpRadius * Math.sin((90-mStopAngle)*Math.PI/180));
+		Y1 = (float) (mUpRadius * Math.cos(Math.abs(90-stopAngle)*Math.PI/180));
+		X1 = (float) (mUpRadius * Math.sin((90-stopAngle)*Math.PI/180));
 		
 		if(mLRFlipFlag == 0) 
 			mUpLeftX = mRectCenterX + X1;
@@ -286,8 +292,8 @@ public class CSampleFan extends SampleFan
 			mUpRightY = mView.getHeight() - Y1- mRectCenterY;
 		
 		//计算终止角下端点
-		Y1 = (float) (mDownRadius * Math.cos(Math.abs(90-mStopAngle)*Math.PI/180));
-		X1 = (float) (mDownRadius * Math.sin((90-mStopAngle)*Math.PI/180));
+		Y1 = (float) (mDownRadius * Math.cos(Math.abs(90-stopAngle)*Math.PI/180));
+		X1 = (float) (mDownRadius * Math.sin((90-stopAngle)*Math.PI/180));
 		
 		if(mLRFlipFlag == 0) 
 			mDownLeftX = mRectCenterX + X1;
@@ -545,40 +551,6 @@ public class CSampleFan extends SampleFan
 		this.CalcRect();
 	}
 	
-	//按给定角度计算新的扇形点
-	private void CalcLine(float startAngle, float stopAngle)
-	{
-		float Y1,X1;
-			
-		//计算起始角上端点
-		Y1 = (float) (mUpRadius * Math.cos(Math.abs(90-startAngle)*Math.PI/180));
-		X1 = (float) (mUpRadius * Math.sin((90-startAngle)*Math.PI/180));
-			
-		mUpRightX = mRectCenterX + X1;
-		mUpRightY = mRectCenterY + Y1;
-				
-		//计算起始角下端点
-		Y1 = (float) (mDownRadius * Math.cos(Math.abs(90-startAngle)*Math.PI/180));
-		X1 = (float) (mDownRadius * Math.sin((90-startAngle)*Math.PI/180));
-			
-		mDownRightX = mRectCenterX + X1;
-		mDownRightY = mRectCenterY + Y1;
-		
-		//计算终止角上端点
-		Y1 = (float) (mUpRadius * Math.cos(Math.abs(90-stopAngle)*Math.PI/180));
-		X1 = (float) (mUpRadius * Math.sin((90-stopAngle)*Math.PI/180));
-			
-		mUpLeftX = mRectCenterX + X1;
-		mUpLeftY = mRectCenterY + Y1;
-							
-		//计算终止角下端点
-		Y1 = (float) (mDownRadius * Math.cos(Math.abs(90-stopAngle)*Math.PI/180));
-		X1 = (float) (mDownRadius * Math.sin((90-stopAngle)*Math.PI/180));
-			
-		mDownLeftX = mRectCenterX + X1;
-		mDownLeftY = mRectCenterY + Y1;
-	}
-	
 	//扫描张角调整时的虚线绘制
 	public class FanSizingDrawer extends DashDrawer
 	{
@@ -648,13 +620,7 @@ public class CSampleFan extends SampleFan
 
 				// Corner points are recomputed for the fixed angles, replacing those from
 				// CalcLine().
-				float savedStartAngle = view.mStartAngle;
-				float savedStopAngle = view.mStopAngle;
-				view.mStartAngle = startangle;
-				view.mStopAngle = endangle;
-				view.CalcLine();
-				view.mStartAngle = savedStartAngle;
-				view.mStopAngle = savedStopAngle;
+				view.CalcLine(startangle, endangle);
 				
 				//画线
 				mPath.reset();
