@@ -89,11 +89,10 @@ public class TgcWinView extends View {
     /**
      * Every touch or open call restarts the countdown of TgcTime one-second ticks.
      */
-    public void TimeReset(){synchronized (this) {TgcOpenCount = TgcTime;}}
+    public synchronized void TimeReset(){TgcOpenCount = TgcTime;}
 
-    public void OpenTGCView(boolean bEnable)
+    public synchronized void OpenTGCView(boolean bEnable)
     {
-        synchronized (this) {
         TimeReset();
         if(mbTgcViewOpen != true){
             if (bEnable) {
@@ -129,7 +128,6 @@ public class TgcWinView extends View {
             }
             // While open, further calls only reset the timer; no second thread is started.
             mbTgcViewOpen = bEnable;
-        }
         }
     }
 
