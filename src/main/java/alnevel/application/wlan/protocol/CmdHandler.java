@@ -162,6 +162,16 @@ public class CmdHandler implements ICmdHandler {
 			mRecvSocket.close();
 		if (mSendSocket != null)
 			mSendSocket.close();
+		// The port is free only once the receive thread has left its receive, so a new
+		// CmdHandler can bind it as soon as this returns.
+		if (mPackProcThread != null) {
+			mPackProcThread.interrupt();
+			try {
+				mPackProcThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
