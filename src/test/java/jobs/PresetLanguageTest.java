@@ -36,6 +36,7 @@ import alnevel.application.gui.widget.HFuncButton;
 import alnevel.application.ultrasys.Ultrasys;
 import alnevel.application.ultrasys.parameter.ExamTypesId;
 import alnevel.application.ultrasys.probe.ProbeWifiInfo;
+import alnevel.components.widget.base.HSpinner;
 import probe.ProbeStandIn;
 import start.AppHost;
 
@@ -94,6 +95,14 @@ public class PresetLanguageTest {
             for (int other : buttons) {
                 Fragment page = pages.findFragmentByTag(((HFuncButton) dlg.getView().findViewById(other)).getCaption());
                 assertEquals(other == b, page.isVisible());
+            }
+            if (b == R.id.c_mode || b == R.id.p_mode) {
+                // the C and P pages list their colour maps, and a pick is kept in the preset
+                HSpinner map = pages.findFragmentByTag(button.getCaption()).getView().findViewById(R.id.map_spinner);
+                assertEquals(b == R.id.c_mode ? 6 : 4, map.getCount());
+                map.setSelection(3);
+                AppHost.runFor(50);
+                assertEquals(3, Ultrasys.Instance().mPresetparams.getPresetParam(map.getParamId()));
             }
         }
         // the page shown stays alone across a pause and resume

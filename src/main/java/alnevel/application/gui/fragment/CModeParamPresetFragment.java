@@ -179,6 +179,7 @@ public class CModeParamPresetFragment extends Fragment {
 		mOptProbelArray = Ultrasys.Instance().mPidInerface.getSupportProbeName();
 		mFreqArray = Ultrasys.Instance().mCScanPara.mFreq.getTableStr();
 		mGainArray = Ultrasys.Instance().mCDspPara.mGain.getTableStr();
+		mMapArray = Ultrasys.Instance().mCDspPara.mVelColorMap.getTableStr();
 		mSteerArray = Ultrasys.Instance().mCScanPara.mSteer.getTableStr();
 		mPersistenceArray = Ultrasys.Instance().mCDspPara.mFrameCorre.getTableStr();
 		mVelArray = Ultrasys.Instance().mCScanPara.mScale.getTableStrWithUnit();
@@ -191,6 +192,7 @@ public class CModeParamPresetFragment extends Fragment {
 		mOptProbelAdapter = new HArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, mOptProbelArray, mSpinnerTextSz);
 		mFreqAdapter = new HArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, mFreqArray, mSpinnerTextSz);
 		mGainAdapter = new HArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, mGainArray, mSpinnerTextSz);
+		mMapAdapter = new HArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, mMapArray, mSpinnerTextSz);
 		mSteerAdapter = new HArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, mSteerArray, mSpinnerTextSz);
 		mPersistenceAdapter = new HArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, mPersistenceArray, mSpinnerTextSz);
 		mVelAdapter = new HArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, mVelArray, mSpinnerTextSz);
@@ -235,6 +237,7 @@ public class CModeParamPresetFragment extends Fragment {
 		mOptProbeSpin.setAdapter(mOptProbelAdapter);
 		mGainSpin.setAdapter(mGainAdapter);
 		mFreqSpin.setAdapter(mFreqAdapter);
+		mMapSpin.setAdapter(mMapAdapter);
 		mSteerSpin.setAdapter(mSteerAdapter);
 		mPersistenceSpin.setAdapter(mPersistenceAdapter);
 		mVelSpin.setAdapter(mVelAdapter);
@@ -314,6 +317,7 @@ public class CModeParamPresetFragment extends Fragment {
 		Ultrasys.Instance().mPresetparams.mPresetDataObservable.addObserver(mOptProbeSpin);
 		Ultrasys.Instance().mPresetparams.mPresetDataObservable.addObserver(mGainSpin);
 		Ultrasys.Instance().mPresetparams.mPresetDataObservable.addObserver(mFreqSpin);
+		Ultrasys.Instance().mPresetparams.mPresetDataObservable.addObserver(mMapSpin);
 		Ultrasys.Instance().mPresetparams.mPresetDataObservable.addObserver(mSteerSpin);
 		Ultrasys.Instance().mPresetparams.mPresetDataObservable.addObserver(mPersistenceSpin);
 		Ultrasys.Instance().mPresetparams.mPresetDataObservable.addObserver(mVelSpin);
@@ -333,6 +337,7 @@ public class CModeParamPresetFragment extends Fragment {
 		Ultrasys.Instance().mPresetparams.mPresetDataObservable.deleteObserver(mOptProbeSpin);
 		Ultrasys.Instance().mPresetparams.mPresetDataObservable.deleteObserver(mGainSpin);
 		Ultrasys.Instance().mPresetparams.mPresetDataObservable.deleteObserver(mFreqSpin);
+		Ultrasys.Instance().mPresetparams.mPresetDataObservable.deleteObserver(mMapSpin);
 		Ultrasys.Instance().mPresetparams.mPresetDataObservable.deleteObserver(mSteerSpin);
 		Ultrasys.Instance().mPresetparams.mPresetDataObservable.deleteObserver(mPersistenceSpin);
 		Ultrasys.Instance().mPresetparams.mPresetDataObservable.deleteObserver(mVelSpin);

@@ -159,6 +159,7 @@ public class PModeParamPresetFragment extends Fragment {
         mOptProbelArray = Ultrasys.Instance().mPidInerface.getSupportProbeName();
         mFreqArray = Ultrasys.Instance().mCScanPara.mFreq.getTableStr();
         mGainArray = Ultrasys.Instance().mCDspPara.mGain.getTableStr();
+        mMapArray = Ultrasys.Instance().mCDspPara.mPowerColorMap.getTableStr();
         mPersistenceArray = Ultrasys.Instance().mCDspPara.mFrameCorre.getTableStr();
         mVelArray  = Ultrasys.Instance().mCScanPara.mScale.getTableStrWithUnit();
         mWFArray = Ultrasys.Instance().mCDspPara.mWallFilter.getTableStr();
@@ -168,6 +169,7 @@ public class PModeParamPresetFragment extends Fragment {
         mFreqAdapter = new HArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, mFreqArray, mSpinnerTextSz);
         mOptProbelAdapter = new HArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, mOptProbelArray, mSpinnerTextSz);
         mGainAdapter = new HArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, mGainArray, mSpinnerTextSz);
+        mMapAdapter = new HArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, mMapArray, mSpinnerTextSz);
         mPersistenceAdapter = new HArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, mPersistenceArray, mSpinnerTextSz);
         mVelAdapter = new HArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, mVelArray, mSpinnerTextSz);
         mWFAdapter = new HArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, mWFArray, mSpinnerTextSz);
@@ -207,7 +209,7 @@ public class PModeParamPresetFragment extends Fragment {
         mVelSpin.setAdapter(mVelAdapter);
         mWFSpin.setAdapter(mWFAdapter);
         mPrirotySpin.setAdapter(mPrirotyAdapter);
-        mDRSpin.setAdapter(mDRAdapter);
+        mMapSpin.setAdapter(mMapAdapter);
     }
     public void setViewText(){
         mProbelName1.setText(((MyMainActivity)getActivity()).mLanguage._NLS(R.array.All_Probes));
@@ -281,7 +283,7 @@ public class PModeParamPresetFragment extends Fragment {
         Ultrasys.Instance().mPresetparams.mPresetDataObservable.addObserver(mVelSpin);
         Ultrasys.Instance().mPresetparams.mPresetDataObservable.addObserver(mWFSpin);
         Ultrasys.Instance().mPresetparams.mPresetDataObservable.addObserver(mPrirotySpin);
-        Ultrasys.Instance().mPresetparams.mPresetDataObservable.addObserver(mDRSpin);
+        Ultrasys.Instance().mPresetparams.mPresetDataObservable.addObserver(mMapSpin);
         Ultrasys.Instance().mPresetparams.mPresetDataObservable.addObserver(mInvertCBox);
     }
 
@@ -301,7 +303,7 @@ public class PModeParamPresetFragment extends Fragment {
         Ultrasys.Instance().mPresetparams.mPresetDataObservable.deleteObserver(mVelSpin);
         Ultrasys.Instance().mPresetparams.mPresetDataObservable.deleteObserver(mWFSpin);
         Ultrasys.Instance().mPresetparams.mPresetDataObservable.deleteObserver(mPrirotySpin);
-        Ultrasys.Instance().mPresetparams.mPresetDataObservable.deleteObserver(mDRSpin);
+        Ultrasys.Instance().mPresetparams.mPresetDataObservable.deleteObserver(mMapSpin);
         Ultrasys.Instance().mPresetparams.mPresetDataObservable.deleteObserver(mInvertCBox);
     }
 }
