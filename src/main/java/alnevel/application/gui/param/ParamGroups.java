@@ -27,6 +27,7 @@ public class ParamGroups extends ArrayList<ParamGroup>{
 	public ParamGroups(Context context, ArrayList<ParamGroup> paramGroups) {
 		mContext = context;
 		mParamGroups = paramGroups;
+		addAll(paramGroups);
 	}
 	/**
 	 * Returns the first group whose name equals pGroupName, or null. A null name matches a group
@@ -208,9 +209,7 @@ public class ParamGroups extends ArrayList<ParamGroup>{
 			
 			if (ParamGroups.this.contains(pGroup)) {
 				result  = pGroup.set(pPosition, pGroupItem);
-								
-			} else {		
-				setChanged();								
+				setChanged();
 			}
 			
 			return result;		
