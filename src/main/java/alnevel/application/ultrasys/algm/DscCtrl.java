@@ -390,6 +390,9 @@ public class DscCtrl {
 	{
 		if ( mBDscChange == true )
 		{	  				
+			// Cleared before the rebuild starts: a setter that marks the tables stale while it
+			// runs leaves the flag set, so the next call builds them for the new values.
+			mBDscChange = false;
 			//起线程刷新
 			Thread TmpThread = new Thread(new Runnable() {
 		        @Override
@@ -405,10 +408,6 @@ public class DscCtrl {
 				      	DscCtrl.this.SaveSpatTable(2);
 				      	DscCtrl.this.CreateTable(1,mCImgShape,mCDeflectAngle,mCTotalLine);
 				      	HDscClassIf.SetCDispRange(mStartLine, mEndLine, mStartDot, mEndDot);
-				      	
-						// The flag is cleared only when all four tables are done. A second call
-						// made before then starts another rebuild thread.
-						mBDscChange = false;
 		        	}
 		        }
 	    	});
