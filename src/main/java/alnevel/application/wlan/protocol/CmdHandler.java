@@ -202,18 +202,18 @@ public class CmdHandler implements ICmdHandler {
 					mData[i * 2 + 5] = (byte) strbuf[i * 2];
 					mData[i * 2 + 5 + 1] = (byte) strbuf[i * 2 + 1];
 				}
-			}
-			mData[len * 2 + 5] = W_END;
-			DatagramPacket packet = new DatagramPacket(mData, len * 2 + 5 + 1,
-					mRemoteAddress, REMOTE_PORT);
+				mData[len * 2 + 5] = W_END;
+				DatagramPacket packet = new DatagramPacket(mData, len * 2 + 5 + 1,
+						mRemoteAddress, REMOTE_PORT);
 
-			if (packet != null) {
-				try {
-					mSendSocket.send(packet);
-				} catch (IOException e) {
-					Log.d("excute", "e");
-					e.printStackTrace();
-					return -1;
+				if (packet != null) {
+					try {
+						mSendSocket.send(packet);
+					} catch (IOException e) {
+						Log.d("excute", "e");
+						e.printStackTrace();
+						return -1;
+					}
 				}
 			}
 
