@@ -154,8 +154,8 @@ public class HPod extends IPid {
          if (newLongSize > (this.mBuffer != null ? this.mBuffer.length : 0)) {
             this.mBuffer = new int[newLongSize];
             this.mPacket = this.BufferToPacket(this.mBuffer);
-            this.mSize = size;
          }
+         this.mSize = size;
       } else {
          // has to be exactly the initial dat size for Pid dat of given type
          if (size != this.mSize) {
