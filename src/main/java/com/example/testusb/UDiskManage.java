@@ -85,6 +85,8 @@ public class UDiskManage extends ContextWrapper {
 		inEndpoint = usbInterface.getEndpoint(0);  // 获取读取数据的端点，我这里有两个（0 , 1）
 		outEndpoint = usbInterface.getEndpoint(1); // 获取输出数据的端点
 		connection = usbManager.openDevice(usbDevice);
+		// openDevice gives null while permission is pending or was denied.
+		if (null == connection) return false;
 		connection.claimInterface(usbInterface, true);// 在open前判断是否有连接权限；对于连接权限可以静态分配，也可以动态分配权限，可以查阅相关资料
 		return true;
 	}
@@ -154,11 +156,12 @@ public class UDiskManage extends ContextWrapper {
 			errno = len;
 			return ret;
 		}
-		len = connection.bulkTransfer(inEndpoint, dataout, dataout.length , 5000);
+		len = connection.bulkTransfer(inEndpoint, dataout, datalen , 5000);
 		if (0 > len){
 			errno = len;			
 			return ret;
 		}		
+		int moved = len;
 		//13bytes CSW 
 		byte[] buffer = new byte[64];
 		// Reading the CSW ends the command so the next CBW starts clean.
@@ -168,7 +171,7 @@ public class UDiskManage extends ContextWrapper {
 			return ret;
 		}	
 		
-		ret = true;
+		ret = (datalen == moved) && CswPassed(buffer, len);
 		return ret;
 	}
 	
@@ -210,11 +213,12 @@ public class UDiskManage extends ContextWrapper {
 			return ret;
 		}
 		// For a write, the data goes out on the OUT endpoint.
-		len = connection.bulkTransfer(outEndpoint, datain, datain.length , 5000);
+		len = connection.bulkTransfer(outEndpoint, datain, datalen , 5000);
 		if (0 > len){
 			errno = len;			
 			return ret;
 		}		
+		int moved = len;
 		//13bytes CSW 
 		byte[] buffer = new byte[64];
 		len = connection.bulkTransfer(inEndpoint, buffer, 13 ,5000);
@@ -223,10 +227,19 @@ public class UDiskManage extends ContextWrapper {
 			return ret;
 		}	
 		
-		ret = true;
+		ret = (datalen == moved) && CswPassed(buffer, len);
 		return ret;
 	}
 	
+	/**
+	 * The command passed when its CSW is 13 bytes, signed "USBS", echoes the CBW's tag and reports
+	 * status 0.
+	 */
+	private boolean CswPassed(byte[] csw, int len){
+		return (13 == len) && (0x55 == csw[0]) && (0x53 == csw[1]) && (0x42 == csw[2]) && (0x53 == csw[3])
+				&& (0x18 == csw[4]) && (0x18 == csw[5]) && (0x18 == csw[6]) && (0x18 == csw[7]) && (0 == csw[12]);
+	}
+
 	public UDiskManage(){
 		super(null);
 	}
